@@ -1,0 +1,23 @@
+package org.telnetra.action;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+import org.telnetra.ui.Controller;
+
+public final class ClearAction extends AbstractAction {
+    public ClearAction() {
+    }
+
+    public ClearAction(String text){
+        super(text);
+    }
+
+    /**
+     * Delegates to the shared Controller, so Controller.instance must be non-null when this fires.
+     */
+    public final void actionPerformed(ActionEvent evt) {
+        Controller.instance.clear();
+    }
+}

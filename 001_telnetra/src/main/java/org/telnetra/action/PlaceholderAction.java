@@ -1,0 +1,22 @@
+package org.telnetra.action;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Action whose handler exits the whole application through AppHelper.
+ */
+public final class PlaceholderAction extends AbstractAction {
+
+    public PlaceholderAction() {
+    }
+
+    public PlaceholderAction(String text) {
+        super(text);
+    }
+
+    public final void actionPerformed(ActionEvent evt) {
+        org.telnetra.core.AppHelper.exitApplication();
+    }
+}

@@ -1,0 +1,24 @@
+package org.telnetra.action;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+import org.telnetra.ui.Controller;
+
+public final class RefreshAction extends AbstractAction {
+
+    public RefreshAction() {
+    }
+
+    public RefreshAction(String text) {
+        super(text);
+    }
+
+    /**
+     * Delegates to the shared Controller, so Controller.instance must be non-null when this fires.
+     */
+    public final void actionPerformed(ActionEvent evt) {
+        Controller.instance.refresh();
+    }
+}

@@ -1,0 +1,19 @@
+package org.telnetra.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ClearActionListener implements ActionListener {
+
+	private SignPanel owner;
+
+	ClearActionListener(SignPanel panel) {
+		owner = panel;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		// Delegates to the panel's static clear for this owning panel.
+		SignPanel.clear(owner);
+	}
+}

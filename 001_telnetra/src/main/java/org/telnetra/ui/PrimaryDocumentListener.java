@@ -1,0 +1,35 @@
+package org.telnetra.ui;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/**
+ * Forwards document events to the position panel.
+ * 
+ */
+final class PrimaryDocumentListener implements DocumentListener {
+    private PositionPanel target;
+
+    PrimaryDocumentListener(PositionPanel pp){
+        this.target = pp;
+    }
+
+    /**
+     * Inserts, removals and attribute changes all reach handleUpdateEvent, so the handler has to
+     * use the event to tell them apart.
+     */
+    @Override
+    public final void insertUpdate(DocumentEvent e) {
+        target.handleUpdateEvent(e);
+    }
+
+    @Override
+    public final void removeUpdate(DocumentEvent e) {
+        target.handleUpdateEvent(e);
+    }
+
+    @Override
+    public final void changedUpdate(DocumentEvent e) {
+        target.handleUpdateEvent(e);
+    }
+}

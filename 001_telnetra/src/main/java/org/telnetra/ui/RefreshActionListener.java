@@ -1,0 +1,20 @@
+package org.telnetra.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class RefreshActionListener implements ActionListener {
+
+	private SignPanel owner;
+
+	RefreshActionListener(SignPanel panel) {
+		owner = panel;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		// Files are refreshed before the table so the redraw shows the updated list.
+		SignPanel.refreshFiles(owner);
+		owner.refreshTable();
+	}
+}

@@ -1,0 +1,31 @@
+package org.telnetra.ui;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/**
+ * Forwards like PrimaryDocumentListener, but to handleSecondaryUpdateEvent, so the panel knows
+ * which field's document changed.
+ */
+final class SecondaryDocumentListener implements DocumentListener {
+    private PositionPanel target;
+
+    SecondaryDocumentListener(PositionPanel pp){
+        this.target = pp;
+    }
+
+    @Override
+    public final void insertUpdate(DocumentEvent e) {
+        target.handleSecondaryUpdateEvent(e);
+    }
+
+    @Override
+    public final void removeUpdate(DocumentEvent e) {
+        target.handleSecondaryUpdateEvent(e);
+    }
+
+    @Override
+    public final void changedUpdate(DocumentEvent e) {
+        target.handleSecondaryUpdateEvent(e);
+    }
+}

@@ -1,0 +1,43 @@
+package org.telnetra.ui;
+
+import java.io.IOException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.telnetra.core.AppHelper;
+import org.telnetra.exception.AppException;
+
+/**
+ * Load a real taken date for the source photo in background thread.
+ * 
+ */
+final class TakenDateLoader extends Thread {
+
+    private ImagePanel owner;
+
+    TakenDateLoader(ImagePanel p) {
+        this.owner = p;
+    }
+
+    /**
+     * The date is looked up on this thread. The overlay is rebuilt even when no date was found, so
+     * the token is removed from the title.
+     */
+    @Override
+    public final void run() {
+        if (owner.imagePath == null) {
+            return;
+        }
+        try {
+            owner.takenDate = AppHelper.runUpdate(owner.imagePath);
+        } catch (IOException ex) {
+            Logger.getLogger(SignPanel.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (AppException ex) {
+            Logger.getLogger(SignPanel.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            // even on exceptions
+            owner.rebuildOverlay();
+            owner.repaint();
+        }
+    }
+}

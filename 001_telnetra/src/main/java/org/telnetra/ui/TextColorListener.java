@@ -1,0 +1,22 @@
+package org.telnetra.ui;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Updates the sample's text colour live as the chooser changes.
+ */
+final class TextColorListener implements ChangeListener {
+
+    private FontChooserDialog dialog1;
+
+    TextColorListener(FontChooserDialog dialog) {
+        super();
+        dialog1 = dialog;
+    }
+
+    @Override
+    public final void stateChanged(ChangeEvent e) {
+        dialog1.refreshForeground();
+    }
+}

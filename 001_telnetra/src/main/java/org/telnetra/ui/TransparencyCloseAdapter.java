@@ -1,0 +1,22 @@
+package org.telnetra.ui;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+ /**
+  * Turns a window close into a Cancel by giving the option pane a value other than the OK text.
+  */
+ final class TransparencyCloseAdapter extends WindowAdapter {
+     private TransparencyDialog dialog1;
+
+     TransparencyCloseAdapter(TransparencyDialog dialog)
+     {
+      super();
+      this.dialog1 = dialog;
+     }
+
+     public final void windowClosing(WindowEvent e)
+     {
+      this.dialog1.optionPane.setValue(new Integer(-1));
+     }
+}

@@ -1,0 +1,165 @@
+package org.telnetra.util;
+
+import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.GraphicsConfiguration;
+import java.awt.GraphicsDevice;
+import java.awt.GraphicsEnvironment;
+import java.awt.HeadlessException;
+import java.awt.Image;
+import java.awt.Transparency;
+import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
+import java.awt.image.PixelGrabber;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileFilter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URLDecoder;
+
+import javax.swing.ImageIcon;
+import javax.swing.SwingUtilities;
+
+import org.telnetra.exception.DetailedAppException;
+
+public class ImageUtils {
+
+	/**
+	 * 获得一个FileFilter,意在过滤JPEG格式文件.
+	 * 
+	 * @return 一个FileFilter接口的实现类
+	 */
+	public static FileFilter jpegFileFilter() {
+		FileFilter ff = new JpegFileFilter();
+		return ff;
+	}
+
+	/**
+	 * 从给定的Image对象中获得一个BufferedImage对象
+	 * 
+	 * @param img
+	 *            给定的Image对象
+	 * @return 对应的BufferedImage对象
+	 */
+	public static BufferedImage toBufferedImage(Image img) {
+		if (img instanceof BufferedImage) {
+			// Returned as-is, so the caller gets the same object, not a copy.
+			return (BufferedImage) img;
+		}
+
+		// ImageIcon waits for the image to load, so width and height are known below.
+		img = new ImageIcon(img).getImage();
+
+		boolean hasAlpha = hasAlpha2(img);
+
+		BufferedImage bimage = null;
+		GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
+		try {
+			// BITMASK keeps only fully opaque or fully transparent pixels.
+			int transparency = hasAlpha ? Transparency.BITMASK : Transparency.OPAQUE;
+			GraphicsDevice gs = ge.getDefaultScreenDevice();
+			GraphicsConfiguration gc = gs.getDefaultConfiguration();
+			bimage = gc.createCompatibleImage(img.getWidth(null), img.getHeight(null), transparency);
+		} catch (HeadlessException e) {
+			e.printStackTrace();
+		}
+
+		// Reached when no screen is available; falls back to a plain in-memory image.
+		if (bimage == null) {
+			int type = hasAlpha ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB;
+			bimage = new BufferedImage(img.getWidth(null), img.getHeight(null), type);
+		}
+
+		Graphics g = bimage.createGraphics();
+		g.drawImage(img, 0, 0, null);
+		g.dispose();
+
+		return bimage;
+	}
+
+	/**
+	 * 判断图像是否带有透明通道
+	 */
+	public static boolean hasAlpha2(Image img) {
+
+		if (img instanceof BufferedImage) {
+			BufferedImage bimage = (BufferedImage) img;
+			return bimage.getColorModel().hasAlpha();
+		}
+
+		// One pixel is enough to learn the source's ColorModel.
+		PixelGrabber pg = new PixelGrabber(img, 0, 0, 1, 1, false);
+		try {
+			pg.grabPixels();
+		} catch (InterruptedException ie) {
+		}
+		ColorModel cm = pg.getColorModel();
+		return cm.hasAlpha();
+	}
+
+	/**
+	 * 退出应用程序.
+	 */
+	public static void exitApplication() {
+		// Queued on the event thread so pending events run before the exit.
+		SwingUtilities.invokeLater(new ExitTask());
+	}
+
+	/**
+	 * 在事件分发线程上请求获得输入焦点
+	 * 
+	 * @see Component#requestFocus()
+	 */
+	public static void requestFocusLater(Component c) {
+		// Runs on the event thread; see FocusTask for the null case.
+		SwingUtilities.invokeLater(new FocusTask(c));
+	}
+	
+	public static String runUpdater(String cmd) throws IOException, DetailedAppException {
+		/*
+		 * run updater
+		 */
+		String baseDir = null;
+		
+		String basePath = new File(Log.class.getProtectionDomain().getCodeSource().getLocation().getPath()).getParent();
+		Log.print("======> " + basePath);
+		
+		basePath = basePath.replace("%20", " ");
+		Log.print("======> " + basePath);
+		
+		Log.print(baseDir = System.getProperty("user.dir"));
+		// Decodes URL escapes, e.g. %20 becomes a space; a plus sign also becomes a space.
+		Log.print(baseDir = URLDecoder.decode(baseDir, "UTF-8"));
+		
+		Log.print("java -jar " + baseDir + File.separator + "module" + File.separator + "pdate.jar " + cmd);
+		Process process = null;
+
+		if (Env.isWindows()) {
+			process = Runtime.getRuntime().exec("java -jar \"" + baseDir + File.separator + "module" + File.separator + "pdate.jar\" \"" + cmd + "\"");
+		} else {
+			process = Runtime.getRuntime().exec("java -jar " + baseDir + File.separator + "module" + File.separator + "pdate.jar " + cmd);
+		}
+
+		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+		BufferedReader bufferedErrorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+
+		String text = null;
+		String lastLine = null;
+		// Stdout is read to the end before stderr. The last line is the return value, or null if
+		// there is none.
+		while ((text = bufferedReader.readLine()) != null) {
+			System.out.println(text);
+			lastLine = text;
+		}
+
+		// Any stderr output fails the call; only its first line is reported.
+		if ((text = bufferedErrorReader.readLine()) != null) {
+			System.out.println(text);
+			throw new DetailedAppException(text);
+		}
+		
+		return lastLine;
+	}
+	
+}
