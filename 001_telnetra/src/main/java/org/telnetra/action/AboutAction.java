@@ -26,7 +26,7 @@ public final class AboutAction extends AbstractAction {
     public final void actionPerformed(ActionEvent evt) {
         String title = language.lookup("frame.about.title");
         JOptionPane.showMessageDialog(null,
-                "<html><body><p>Versoin: " + Startup.version + "</p>" + language.lookup("frame.about.message") +
+                "<html><body><p>Version: " + Startup.version + "</p>" + language.lookup("frame.about.message") +
                 "<body></html>", title, JOptionPane.INFORMATION_MESSAGE,RM.getInstance().getIcon("frame.icon"));
     }
 }

@@ -18,6 +18,6 @@ public final class ClearAction extends AbstractAction {
      * Delegates to the shared Controller, so Controller.instance must be non-null when this fires.
      */
     public final void actionPerformed(ActionEvent evt) {
-        Controller.instance.clear();
+        Controller.instance.showScaleDialog();
     }
 }

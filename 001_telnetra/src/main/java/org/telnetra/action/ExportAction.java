@@ -24,7 +24,7 @@ public class ExportAction extends AbstractAction {
         // Export is given null; an IOException is only logged at SEVERE, and the user sees no
         // message.
         try {
-            Controller.instance.getSaver().export(null);
+            Controller.instance.getSignPanel().onBrowse(null);
         } catch (IOException ex) {
             Logger.getLogger(ExportAction.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -17,6 +17,6 @@ public final class PlaceholderAction extends AbstractAction {
     }
 
     public final void actionPerformed(ActionEvent evt) {
-        org.telnetra.core.AppHelper.exitApplication();
+        org.telnetra.util.ImageUtils.exitApplication();
     }
 }

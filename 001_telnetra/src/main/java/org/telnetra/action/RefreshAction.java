@@ -19,6 +19,6 @@ public final class RefreshAction extends AbstractAction {
      * Delegates to the shared Controller, so Controller.instance must be non-null when this fires.
      */
     public final void actionPerformed(ActionEvent evt) {
-        Controller.instance.refresh();
+        Controller.instance.showRegistrationDialog();
     }
 }

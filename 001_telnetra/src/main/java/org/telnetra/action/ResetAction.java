@@ -20,6 +20,6 @@ public final class ResetAction extends AbstractAction {
      */
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        Controller.instance.reset();
+        Controller.instance.showPositionDialog();
     }
 }

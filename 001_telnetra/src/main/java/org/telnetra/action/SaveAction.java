@@ -22,6 +22,6 @@ public final class SaveAction extends AbstractAction {
      */
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        Controller.instance.getSaver().save();
+        Controller.instance.getSignPanel().export();
     }
 }

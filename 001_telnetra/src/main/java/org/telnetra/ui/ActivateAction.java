@@ -18,18 +18,18 @@ final class ActivateAction extends AbstractAction {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        dialog1.loginPanel.setMessage("");
+        dialog1.loginPanel.setError("");
 
         if (this.dialog1.loginPanel.getAccount().equalsIgnoreCase("")
-                || new String(this.dialog1.loginPanel.getKey()).equalsIgnoreCase("")) {
+                || new String(this.dialog1.loginPanel.getPassword()).equalsIgnoreCase("")) {
             Controller.instance.showError(0x66);
-        } else if (RegistrationDialog.activate(this.dialog1.loginPanel.getAccount(), this.dialog1.loginPanel.getKey())) {
+        } else if (RegistrationDialog.activate(this.dialog1.loginPanel.getAccount(), this.dialog1.loginPanel.getPassword())) {
             CardLayout layout = (CardLayout) this.dialog1.cardPanel.getLayout();
             layout.show(this.dialog1.cardPanel, "main");
-            this.dialog1.loginPanel.setMessage("");
+            this.dialog1.loginPanel.setError("");
         } else {
             System.out.println("FAILED");
-            this.dialog1.loginPanel.setMessage("x: Active failed please try again.");
+            this.dialog1.loginPanel.setError("x: Active failed please try again.");
         }
     }
 }

@@ -14,6 +14,6 @@ final class ClearActionListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// Delegates to the panel's static clear for this owning panel.
-		SignPanel.clear(owner);
+		owner.showFontDialog();
 	}
 }

@@ -85,7 +85,7 @@ public final class Controller extends JFrame implements LicenseListener {
         // Published before any other setup step, so code called during construction can already
         // reach this frame through the static field.
         instance = this;
-        Startup.initialize(getClass());
+        Startup.addLogHandler(getClass());
 
         TemplateInstaller.getInstance().installDefaults();
 
@@ -188,6 +188,8 @@ public final class Controller extends JFrame implements LicenseListener {
         toolBar.addSeparator();
 
         toolBar.add(settingsAction);
+        toolBar.add(positionAction);
+        toolBar.add(transparencyAction);
 
         toolBar.addSeparator();
 

@@ -29,7 +29,7 @@ final class DeleteKeyReleaseListener implements KeyListener {
 				return;
 			owner.settings.setLabel(null);
 			owner.imagePathField.setText("");
-			owner.preview.clear();
+			owner.preview.refresh();
 		}
 	}
 }

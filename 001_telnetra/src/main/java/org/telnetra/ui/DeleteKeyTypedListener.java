@@ -23,7 +23,7 @@ final class DeleteKeyTypedListener implements KeyListener {
 		if (keyChar == KeyEvent.VK_DELETE) {
 			if (owner.table.getSelectedRowCount() <= 0)
 				return;
-			SignPanel.removeSelected(owner);
+			owner.removeSelectedRows();
 			owner.refreshTable();
 		}
 	}

@@ -17,16 +17,16 @@ final class DocumentChangeListener implements DocumentListener {
 
 	@Override
 	public final void insertUpdate(DocumentEvent e) {
-		SignPanel.onDocumentChanged(owner, e);
+		owner.signTextChanged(e);
 	}
 
 	@Override
 	public final void removeUpdate(DocumentEvent e) {
-		SignPanel.onDocumentChanged(owner, e);
+		owner.signTextChanged(e);
 	}
 
 	@Override
 	public final void changedUpdate(DocumentEvent e) {
-		SignPanel.onDocumentChanged(owner, e);
+		owner.signTextChanged(e);
 	}
 }

@@ -110,7 +110,7 @@ public final class FontChooserDialog extends JDialog implements ActionListener {
         JButton ok = new JButton("Ok");
         ok.addActionListener(new OkButtonListener(this));
         JButton cancel = new JButton("Cancel");
-        cancel.addActionListener(new CancelButtonListener(this));
+        cancel.addActionListener(new CancelListener(this));
         JPanel bottomButtons = new JPanel();
         bottomButtons.add(ok);
         bottomButtons.add(cancel);
@@ -249,7 +249,7 @@ public final class FontChooserDialog extends JDialog implements ActionListener {
             Enumeration iter = dialog.listeners.elements();
 
             while (iter.hasMoreElements()) {
-                ((FontChangeListener) iter.nextElement()).refresh();
+                ((Refreshable2) iter.nextElement()).refresh();
             }
         }
     }
@@ -265,7 +265,7 @@ public final class FontChooserDialog extends JDialog implements ActionListener {
         setVisible(false);
     }
 
-    public final void addListener(FontChangeListener obj) {
+    public final void addListener(Refreshable2 obj) {
         if (listeners == null) {
             return;
         }

@@ -5,7 +5,7 @@ import java.awt.event.KeyListener;
 
 import javax.swing.text.StyleConstants;
 
-import org.telnetra.core.AppHelper;
+import org.telnetra.util.ImageUtils;
 
 /**
  * Refreshes the sample as the size is typed.
@@ -31,7 +31,7 @@ final class FontSizeKeyListener implements KeyListener {
         }
 
         dialog1.refreshSample();
-        AppHelper.focusComponent(dialog1.sizeField);
+        ImageUtils.requestFocusLater(dialog1.sizeField);
     }
 
     public final void keyTyped(KeyEvent e) {

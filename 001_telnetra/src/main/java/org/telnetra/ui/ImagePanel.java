@@ -30,6 +30,7 @@ import org.telnetra.core.ProjectManager;
 import org.telnetra.language.ML;
 import org.telnetra.main.Startup;
 import org.telnetra.tools.Watermark;
+import org.telnetra.util.ImageUtils;
 
 /**
  * Preview panel to show image, zoom, drag and watermarking.
@@ -87,7 +88,7 @@ public class ImagePanel extends JPanel implements
         File f = new File(pathName);
         if (f.isDirectory()) {
             // a directory shows its first image
-            File[] files = f.listFiles(AppHelper.newImageFilter());
+            File[] files = f.listFiles(ImageUtils.jpegFileFilter());
             if (files != null && files.length > 0) {
                 loadImage(files[0].getAbsolutePath());
             }

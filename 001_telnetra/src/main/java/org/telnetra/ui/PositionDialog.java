@@ -59,13 +59,13 @@ class PositionDialog extends JDialog
         setResizable(false);
 
         //获取设置的水印位置
-        position = signPanel.getSettings().getPosition();
+        position = signPanel.getSettings().getGridSize();
 
 
         inputField = new JTextField(10);
 
         // Prefilled with the stored scale value.
-        inputField.setText("" + sPanel.getSettings().getScaleValue());
+        inputField.setText("" + sPanel.getSettings().getMaxCount());
 
         chooser = new PositionChooserPanel(this);
 
@@ -168,10 +168,10 @@ class PositionDialog extends JDialog
                 inputText = inputField.getText();
 
                 if (isInputValid()) {
-                    signPanel.getSettings().setScaleType(scaleType);
+                    signPanel.getSettings().setSelectedIndex(scaleType);
                     // isInputValid has already parsed this same text, so this parse cannot fail.
                     // The cast drops the fraction, e.g. "250.7" stores 250.
-                    signPanel.getSettings().setScaleValue((int) Double.parseDouble(inputText));
+                    signPanel.getSettings().setMaxCount((int) Double.parseDouble(inputText));
                     hideDialog();
                 } else {
                     // text was invalid

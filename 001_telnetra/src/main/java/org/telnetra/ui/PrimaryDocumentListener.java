@@ -20,16 +20,16 @@ final class PrimaryDocumentListener implements DocumentListener {
      */
     @Override
     public final void insertUpdate(DocumentEvent e) {
-        target.handleUpdateEvent(e);
+        target.offsetXChanged(e);
     }
 
     @Override
     public final void removeUpdate(DocumentEvent e) {
-        target.handleUpdateEvent(e);
+        target.offsetXChanged(e);
     }
 
     @Override
     public final void changedUpdate(DocumentEvent e) {
-        target.handleUpdateEvent(e);
+        target.offsetXChanged(e);
     }
 }

@@ -18,7 +18,7 @@ final class ProgressPropertyListener implements PropertyChangeListener {
 			int progress = (Integer) e.getNewValue();
 			if (Controller.instance != null)
 				Controller.instance
-						.markRendering().setProgress(progress);
+						.getStatusBar().setProgress(progress);
 			Log.logMessage("==> " + progress);
 		}
 	}

@@ -14,7 +14,7 @@ final class RefreshActionListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// Files are refreshed before the table so the redraw shows the updated list.
-		SignPanel.refreshFiles(owner);
+		owner.reorderItems();
 		owner.refreshTable();
 	}
 }

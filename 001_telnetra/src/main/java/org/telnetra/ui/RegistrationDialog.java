@@ -16,8 +16,8 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import org.a.c;
 import org.apache.http.NoHttpResponseException;
+import org.json.JSONObject;
 import org.telnetra.language.ML;
 import org.telnetra.main.Startup;
 import org.telnetra.core.AppHelper;
@@ -87,27 +87,27 @@ public class RegistrationDialog extends JDialog {
         String result = "fail";
 
         try {
-            c object = new c();
+            JSONObject object = new JSONObject();
 
-            object.a("v", "0.1");
-            object.a("swversion", Startup.version);
-            object.a("fp", AppHelper.getMacAddress());
-            object.a("account", acc);
+            object.put("v", "0.1");
+            object.put("swversion", Startup.version);
+            object.put("fp", AppHelper.getMacAddress());
+            object.put("account", acc);
             // Only the MD5 of the key is sent, never the raw characters.
-            object.a("sn", AppHelper.md5(new String(sn)));
-            object.a("action", "active");
+            object.put("sn", AppHelper.md5(new String(sn)));
+            object.put("action", "active");
 
             Object errno;
             String output = AppHelper.sendLicenseRequest(object.toString());
 
-            object = new c(output);
+            object = new JSONObject(output);
 
-            object.a("v");
-            result = object.b("result");
+            object.opt("v");
+            result = object.optString("result", null);
 
             // An errno that is missing, empty or "0" shows nothing. A non-numeric errno is only
             // printed.
-            if (((errno = object.a("errno")) != null)
+            if (((errno = object.opt("errno")) != null)
                     && !errno.toString().equalsIgnoreCase("")
                     && !errno.toString().equalsIgnoreCase("0")) {
                 try {
@@ -145,21 +145,21 @@ public class RegistrationDialog extends JDialog {
         String result = "fail";
 
         try {
-            c object = new c();
+            JSONObject object = new JSONObject();
 
-            object.a("v", "0.1");
-            object.a("swversion", Startup.version);
-            object.a("fp", AppHelper.getMacAddress());
-            object.a("account", LicenseManager.getInstance().getAccount());
-            object.a("sn", LicenseManager.getInstance().getSerialNumber());
-            object.a("action", "inactive");
+            object.put("v", "0.1");
+            object.put("swversion", Startup.version);
+            object.put("fp", AppHelper.getMacAddress());
+            object.put("account", LicenseManager.getInstance().getAccount());
+            object.put("sn", LicenseManager.getInstance().getSerialNumber());
+            object.put("action", "inactive");
 
             String output;
 
             output = AppHelper.sendLicenseRequest(object.toString());
-            object = new c(output);
+            object = new JSONObject(output);
 
-            if (((result = object.b("result")) != null) && result.equalsIgnoreCase("success")) {
+            if (((result = object.optString("result", null)) != null) && result.equalsIgnoreCase("success")) {
                 LicenseManager.getInstance().deleteLicenseFile();
             }
 

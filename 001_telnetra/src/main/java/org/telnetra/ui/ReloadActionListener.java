@@ -15,7 +15,7 @@ final class ReloadActionListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// The selected entries are removed first so the refresh that follows shows the shorter
 		// list.
-		SignPanel.removeSelected(owner);
+		owner.removeSelectedRows();
 
 		owner.refreshTable();
 	}

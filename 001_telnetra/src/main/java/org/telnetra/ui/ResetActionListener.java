@@ -14,6 +14,6 @@ final class ResetActionListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// Delegates to the panel's static reset for this owning panel.
-		SignPanel.reset(owner);
+		owner.insertTakenDate();
 	}
 }

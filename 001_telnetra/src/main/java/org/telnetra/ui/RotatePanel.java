@@ -50,7 +50,7 @@ public final class RotatePanel extends JPanel implements ChangeListener {
         sie = item.getSettings();
         if(sie != null){
             // update slider param from entity
-            this.slider.setValue(sie.getRotation());
+            this.slider.setValue(sie.getPage());
         }
     }
 

@@ -25,7 +25,7 @@ final class RowSelectionListener implements ListSelectionListener {
 			if (selectedRows != null && selectedRows.length > 0) {
 				ImageProject project = ((FileTableModel) owner.table.getModel())
 						.getRow(selectedRows[0]);
-				SignPanel.selectProject(owner, project);
+				owner.selectEntry(project);
 			}
 		}
 	}

@@ -16,16 +16,16 @@ final class SecondaryDocumentListener implements DocumentListener {
 
     @Override
     public final void insertUpdate(DocumentEvent e) {
-        target.handleSecondaryUpdateEvent(e);
+        target.offsetYChanged(e);
     }
 
     @Override
     public final void removeUpdate(DocumentEvent e) {
-        target.handleSecondaryUpdateEvent(e);
+        target.offsetYChanged(e);
     }
 
     @Override
     public final void changedUpdate(DocumentEvent e) {
-        target.handleSecondaryUpdateEvent(e);
+        target.offsetYChanged(e);
     }
 }

@@ -34,12 +34,14 @@ import javax.swing.table.TableColumnModel;
 import org.telnetra.core.AppConfig;
 import org.telnetra.core.AppHelper;
 import org.telnetra.core.Log;
-import org.telnetra.core.Platform;
+import org.telnetra.core.OsUtils;
 import org.telnetra.core.ProjectManager;
 import org.telnetra.language.ML;
 import org.telnetra.main.Startup;
-import org.telnetra.metadata.MetadataException;
 import org.telnetra.tools.Watermark;
+import org.telnetra.util.ImageUtils;
+
+import com.drew.metadata.MetadataException;
 
 /**
  * 主体Panle
@@ -81,7 +83,6 @@ public class SignPanel extends JPanel implements Refreshable2 {
      */
     public SignPanel(final boolean headless) {
         Startup.addLogHandler(this.getClass());
-        try {
             AppConfig.getValue("CURRENT_PROJECT");
 
             if (!headless) {
@@ -222,10 +223,6 @@ public class SignPanel extends JPanel implements Refreshable2 {
                 target.loadEntry(null);
                 target.refreshTable();
             }
-        } catch (IOException e) {
-            Logger.getLogger(SignPanel.class.getName()).
-                    log(Level.SEVERE, null, e);
-        }
     }
 
     /**
@@ -267,8 +264,8 @@ public class SignPanel extends JPanel implements Refreshable2 {
      * Uses Controller.instance and every widget field, so it cannot run in headless mode.
      */
     private void setControlsEnabled(boolean enabled) {
-        Controller.instance.getExportButton().setEnabled(enabled);
-        Controller.instance.getResetButton().setEnabled(enabled);
+        Controller.instance.getTransparencyAction().setEnabled(enabled);
+        Controller.instance.getPositionAction().setEnabled(enabled);
         this.takenDateButton.setEnabled(enabled);
         this.signTextField.setEnabled(enabled);
         this.fontButton.setEnabled(enabled);
@@ -326,7 +323,7 @@ public class SignPanel extends JPanel implements Refreshable2 {
 
         DefaultListModel listModel = new DefaultListModel();
         if (f.isDirectory()) {
-            File[] files = f.listFiles(AppHelper.newImageFilter());
+            File[] files = f.listFiles(ImageUtils.jpegFileFilter());
             this.photoFiles = new PhotoFile[files.length];
 
             for (int i = 0; i < files.length; i++) {
@@ -449,7 +446,7 @@ public class SignPanel extends JPanel implements Refreshable2 {
         // Without a Controller the task runs synchronously on the calling thread. Otherwise the
         // start button is disabled and the wait cursor is shown before task.execute().
         if (Controller.instance != null) {
-            Controller.instance.getStartButton().setEnabled(false);
+            Controller.instance.getSaveAction().setEnabled(false);
             this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         }
 
@@ -596,9 +593,9 @@ public class SignPanel extends JPanel implements Refreshable2 {
      * 在签名末尾插入拍摄日期占位符
      */
     final void insertTakenDate() {
-        // Editing in the preview stops before the text changes. signFile replaces the placeholder
-        // per photo with that photo's taken date, or removes it when no date can be read.
-        this.preview.stopEditing();
+        // The user is told first when the previewed photo has no taken date. signFile replaces the
+        // placeholder per photo with that photo's taken date, or removes it when none can be read.
+        this.preview.checkTakenDate();
         this.signTextField.setText(this.signTextField.getText()
                 + "${{taken-date}}");
         this.syncSignText();
@@ -612,7 +609,7 @@ public class SignPanel extends JPanel implements Refreshable2 {
         // its last values, even after another entry was selected.
         if (this.takenDateDialog == null) {
             this.takenDateDialog = new FontChooserDialog(Controller.instance);
-            this.takenDateDialog.setListener(this);
+            this.takenDateDialog.addListener(this);
             this.takenDateDialog.setSampleFont(this.settings.getFont());
             this.takenDateDialog.setSelectedForeground(
                     this.settings.getAccentColor());
@@ -646,13 +643,13 @@ public class SignPanel extends JPanel implements Refreshable2 {
         for (int i = 0; i < selectedRows.length; i++) {
             Log.logError("Remove " + i + ":" + selectedRows[i]);
             entries[i] = ((FileTableModel) this.table.getModel()).
-                    getEntry(selectedRows[i]);
+                    getRow(selectedRows[i]);
         }
         ProjectManager.getInstance().removeItems(entries);
     }
 
     final void reorderItems() {
-        ProjectManager.getInstance().reorderItems();
+        ProjectManager.getInstance().createItem();
     }
 
     /**
@@ -702,10 +699,10 @@ public class SignPanel extends JPanel implements Refreshable2 {
                     // For each item the image mark is drawn before its text, so the text lies over
                     // the image.
                     if (itemSettings.getLabel() != null) {
-                        Watermark.drawImageMark(image, itemSettings);
+                        Watermark.drawImage(image, itemSettings);
                     }
                     if (text != null) {
-                        Watermark.drawTextMark(image, text, itemSettings);
+                        Watermark.drawText(image, text, itemSettings);
                     }
                 }
                 String name = file.getName();
@@ -746,9 +743,9 @@ public class SignPanel extends JPanel implements Refreshable2 {
                     image = scaleImage(image);
                 }
                 ImageIO.write(image, extension, outFile);
-            } catch (IOException e) {
-                // A read or write failure is printed and this file is skipped; no exception leaves
-                // this method.
+            } catch (Exception e) {
+                // Any failure, such as an unreadable photo, is printed and this file is skipped, so
+                // one bad photo does not end the batch; no exception leaves this method.
                 e.printStackTrace();
             }
         }
@@ -778,7 +775,7 @@ public class SignPanel extends JPanel implements Refreshable2 {
                     e.printStackTrace();
                     // If opening through Desktop fails, only Unix gets a second attempt with
                     // nautilus; other systems log the error and return.
-                    if (!Platform.isUnix()) {
+                    if (!OsUtils.isUnix()) {
                         Log.logError("Not Unix: " + dirName);
                         Logger.getLogger(SignPanel.class.getName()).
                                 log(Level.SEVERE, null, e);

@@ -13,6 +13,7 @@ import org.telnetra.core.AppHelper;
 import org.telnetra.core.Log;
 import org.telnetra.core.ProjectManager;
 import org.telnetra.tools.Watermark;
+import org.telnetra.util.ImageUtils;
 
 /**
  * Background worker that signs the chosen image, or every image in the chosen folder, reporting
@@ -94,7 +95,7 @@ final class SignTask extends SwingWorker {
 				signFile.mkdir();
 				signFile.mkdirs();
 				// Only files that pass the image filter are signed.
-				fileList = imgFile.listFiles(AppHelper.newImageFilter());
+				fileList = imgFile.listFiles(ImageUtils.jpegFileFilter());
 			} else {
 				// A single file is written to a folder named after its parent directory plus the
 				// timestamp.
@@ -120,9 +121,9 @@ final class SignTask extends SwingWorker {
 
 				if (Controller.instance != null)
 					Controller.instance
-							.markRendering().setStatus(fileList[i].getName());
+							.getStatusBar().setStatus(fileList[i].getName());
 
-				SignPanel.signFile(owner, fileList[i]);
+				owner.signFile(fileList[i]);
 
 				// Progress after each file, e.g. file 2 of 3 gives (int)(200 / 3.0f) = 66.
 				int progress = (int) (100 * (i + 1) / (float) fileList.length);
@@ -130,13 +131,13 @@ final class SignTask extends SwingWorker {
 					setProgress(progress);
 			}
 
-			Log.logDebug(
+			Log.logMessage(
 					"You can find the signed image(s) here: " + owner.outputDir);
 			if (Controller.instance != null)
-				Controller.instance.markRendering()
+				Controller.instance.getStatusBar()
 						.setStatus("Output to: " + owner.outputDir);
 
-			SignPanel.openOutputDir(owner, owner.outputDir);
+			owner.openDir(owner.outputDir);
 
 		} catch (Exception ex) {
 			// Any failure is logged, and progress still ends at 100.
@@ -154,7 +155,7 @@ final class SignTask extends SwingWorker {
 
 		if (Controller.instance != null) {
 			Controller.instance
-					.updatePhotoList().setEnabled(true);
+					.getSaveAction().setEnabled(true);
 
 			owner.setCursor(null); // restore the default cursor
 		}
@@ -162,14 +163,14 @@ final class SignTask extends SwingWorker {
 			if (owner.exporting == true) {
 
 				if (Controller.instance != null)
-					Controller.instance.markRendering().setStatus("Canceled",
+					Controller.instance.getStatusBar().setStatus("Canceled",
 							StatusBar.STATUS_ERROR);
 				// The flag is cleared so the next run is not cancelled immediately.
-				SignPanel.setExporting(owner, false);
+				owner.resetExporting(false);
 			} else {
 
 				if (Controller.instance != null)
-					Controller.instance.markRendering().setStatus(
+					Controller.instance.getStatusBar().setStatus(
 							owner.messages.translate("aphoto.common.done"));
 			}
 		}

@@ -108,11 +108,10 @@ public final class StatusBar extends JPanel implements ActionListener {
 	// Handle action performed
 	@Override
 	public final void actionPerformed(ActionEvent ev) {
-		// The cancel button asks the controller's file list to cancel the running task.
+		// The cancel button sets the sign panel's flag, which the running SignTask reads as cancel.
 		if (ev.getSource() == cancelButton) {
 			// Fire a cancel event
-			Controller.instance.initFileList()
-					.cancelTask();
+			Controller.instance.getSignPanel().markRendering();
 		} else
 			Log.logError("AStatusBar: no used -> " + ev.getSource());
 	}

@@ -24,7 +24,7 @@ final class TableSelectionListener implements ListSelectionListener {
 			Object[] selectedValues = list.getSelectedValues();
 			if (selectedValues != null && selectedValues.length > 0) {
 				PhotoFile pFile = (PhotoFile) selectedValues[0];
-					SignPanel.selectPhotoFile(owner, pFile);
+					owner.showPhoto(pFile);
 			}
 		}
 	}

@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.telnetra.core.AppHelper;
 import org.telnetra.exception.AppException;
+import org.telnetra.util.ImageUtils;
 
 /**
  * Load a real taken date for the source photo in background thread.
@@ -29,7 +29,7 @@ final class TakenDateLoader extends Thread {
             return;
         }
         try {
-            owner.takenDate = AppHelper.runUpdate(owner.imagePath);
+            owner.takenDate = ImageUtils.runUpdater(owner.imagePath);
         } catch (IOException ex) {
             Logger.getLogger(SignPanel.class.getName()).log(Level.SEVERE, null, ex);
         } catch (AppException ex) {

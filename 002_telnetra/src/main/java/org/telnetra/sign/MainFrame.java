@@ -18,7 +18,7 @@ import org.telnetra.language.MultiLanguage;
 import org.telnetra.main.Startup;
 import org.telnetra.tools.res.ResourceManager;
 import org.telnetra.util.ConfigStore;
-import org.telnetra.util.Log;
+import org.telnetra.core.Log;
 
 /**
  * 
@@ -62,7 +62,7 @@ public final class MainFrame extends JFrame {
 		// 向JVM注册关闭钩子.
         Runtime.getRuntime().addShutdownHook(new ShutdownHook(this));
 
-		Log.printAlways("aPhoto: " + Startup.version);
+		Log.logPrint("aPhoto: " + Startup.version);
 
 		this.setIconImage(ResourceManager.loadIcon("frame.icon").getImage());
 		this.setTitle(MultiLanguage.lookupText("frame.title"));
@@ -94,7 +94,7 @@ public final class MainFrame extends JFrame {
 	}
 	
 	public final void showTransparencyDialog() {
-		TransparencyDialog dialog = new TransparencyDialog(instance, workspace);
+		ScaleDialog2 dialog = new ScaleDialog2(instance, workspace);
 		dialog.setLocationRelativeTo(this);
 		dialog.setVisible(true);	
 	}

@@ -13,9 +13,9 @@ import java.util.logging.Logger;
 
 import org.telnetra.tools.TextWatermark;
 import org.telnetra.util.ConfigStore;
-import org.telnetra.util.Env;
+import org.telnetra.core.OsUtils;
 import org.telnetra.util.ImageUtils;
-import org.telnetra.util.Log;
+import org.telnetra.core.Log;
 
 /**
  * Sign button handler. It signs one file, or every matching file of a directory, into a new folder
@@ -69,7 +69,7 @@ final class SignListener implements ActionListener {
                 owner.signImage(f);
             }
 
-            Log.print("You can find the signed image(s) here: " + owner.outputDir);
+            Log.logMessage("You can find the signed image(s) here: " + owner.outputDir);
             final String dirName = owner.outputDir;
             if (null == dirName) {
                 throw new Exception("Inavlid parameter dirName.");
@@ -91,7 +91,7 @@ final class SignListener implements ActionListener {
                 } catch (IOException ex) {
                     // On Linux a failed Desktop.open falls back to nautilus. Passing an argument
                     // array keeps a path containing spaces as one argument.
-                    if (!Env.isLinux()){
+                    if (!OsUtils.isUnix()){
                         Logger.getLogger(SignPanel.class.getName()).log(Level.SEVERE, null, ex);
                         return;
                     }

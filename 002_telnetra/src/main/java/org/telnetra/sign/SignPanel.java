@@ -21,7 +21,7 @@ import org.telnetra.tools.TextWatermark;
 import org.telnetra.tools.WatermarkConfig;
 import org.telnetra.util.ConfigStore;
 import org.telnetra.util.ImageUtils;
-import org.telnetra.util.Log;
+import org.telnetra.core.Log;
 
 /**
  * Panel holding the sign text, font, colour, transparency and scale settings. The constructor
@@ -182,7 +182,7 @@ public class SignPanel extends JPanel implements FontChooserListener, WatermarkC
             //replace the taken date in the text with the date read from this file
             if (null != takenDate) {
                 String newDate = ImageUtils.runUpdater(file.getAbsolutePath());
-                Log.print(file.getAbsolutePath() + ": " + takenDate + ", " + signText);
+                Log.logMessage(file.getAbsolutePath() + ": " + takenDate + ", " + signText);
                 if (null != newDate) {
                     signText = signText.replace(takenDate, newDate);
                 } else {

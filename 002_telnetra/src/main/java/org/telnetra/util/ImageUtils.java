@@ -21,6 +21,8 @@ import java.net.URLDecoder;
 import javax.swing.ImageIcon;
 import javax.swing.SwingUtilities;
 
+import org.telnetra.core.Log;
+import org.telnetra.core.OsUtils;
 import org.telnetra.exception.DetailedAppException;
 
 public class ImageUtils {
@@ -123,19 +125,19 @@ public class ImageUtils {
 		String baseDir = null;
 		
 		String basePath = new File(Log.class.getProtectionDomain().getCodeSource().getLocation().getPath()).getParent();
-		Log.print("======> " + basePath);
+		Log.logMessage("======> " + basePath);
 		
 		basePath = basePath.replace("%20", " ");
-		Log.print("======> " + basePath);
+		Log.logMessage("======> " + basePath);
 		
-		Log.print(baseDir = System.getProperty("user.dir"));
+		Log.logMessage(baseDir = System.getProperty("user.dir"));
 		// Decodes URL escapes, e.g. %20 becomes a space; a plus sign also becomes a space.
-		Log.print(baseDir = URLDecoder.decode(baseDir, "UTF-8"));
+		Log.logMessage(baseDir = URLDecoder.decode(baseDir, "UTF-8"));
 		
-		Log.print("java -jar " + baseDir + File.separator + "module" + File.separator + "pdate.jar " + cmd);
+		Log.logMessage("java -jar " + baseDir + File.separator + "module" + File.separator + "pdate.jar " + cmd);
 		Process process = null;
 
-		if (Env.isWindows()) {
+		if (OsUtils.isWindows()) {
 			process = Runtime.getRuntime().exec("java -jar \"" + baseDir + File.separator + "module" + File.separator + "pdate.jar\" \"" + cmd + "\"");
 		} else {
 			process = Runtime.getRuntime().exec("java -jar " + baseDir + File.separator + "module" + File.separator + "pdate.jar " + cmd);

@@ -1,9 +1,9 @@
-package org.telnetra.util;
+package org.telnetra.core;
 
 public class Log {
 	
 	/**
-	 * Gates print only; printAlways ignores it.
+	 * Gates logMessage only; logPrint and logError ignore it.
 	 */
 	private static boolean enabled = true;
 	
@@ -14,14 +14,18 @@ public class Log {
 		
 	}
 	
-	public static void print(Object obj) {
+	public static void logMessage(Object obj) {
 		if(enabled) {
 			System.out.println(obj);
 		}
 	}
 	
-	public static void printAlways(Object obj) {
+	public static void logPrint(Object obj) {
 		System.out.println(obj);
+	}
+	
+	public static void logError(Object obj) {
+		System.err.println(obj);
 	}
 	
 	public static void main(String[] args) {
