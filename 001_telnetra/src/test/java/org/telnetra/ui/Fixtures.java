@@ -9,6 +9,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -66,6 +67,27 @@ final class Fixtures {
                 + "\nfont-family=Dialog\nfont-size=40\nfont-bold=true\n");
         w.close();
         return dir;
+    }
+
+    /**
+     * A fresh home whose project has the item "caption" and the image path of a folder of two
+     * photos, and the main window opened on it.
+     */
+    static Controller window() throws Exception {
+        File photos = new File(home(false), "photos");
+        photo(photos, "a.jpg", 400, 300);
+        photo(photos, "b.jpg", 400, 300);
+        item("caption", "Hi", 4);
+        FileWriter w = new FileWriter(new File(projectDir(), "aphoto.prj"));
+        w.write("imgPath=" + photos.getPath() + "\n");
+        w.close();
+        return Gui.onEdt(new Callable<Controller>() {
+            public Controller call() {
+                Controller c = new Controller();
+                c.setVisible(true);
+                return c;
+            }
+        });
     }
 
     /** Folders that signing wrote under the home's Desktop. */
