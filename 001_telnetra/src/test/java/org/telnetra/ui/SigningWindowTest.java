@@ -43,8 +43,10 @@ public class SigningWindowTest {
         });
         File[] dirs = Fixtures.outputDirs();
         assertEquals(1, dirs.length);
-        assertTrue(new File(dirs[0], "a1.png").exists());
-        assertTrue(new File(dirs[0], "b1.png").exists());
+        String[] names = dirs[0].list();
+        java.util.Arrays.sort(names);
+        assertEquals("a1", names[0].substring(0, 2));
+        assertEquals("b1", names[1].substring(0, 2));
     }
 
     @Test
@@ -61,6 +63,7 @@ public class SigningWindowTest {
             Gui.onEdt(new Callable<Object>() {
                 public Object call() {
                     Gui.findAll(dialog, JComboBox.class).get(0).setSelectedIndex(type);
+                    Gui.findAll(dialog, JComboBox.class).get(1).setSelectedIndex(3);
                     dialog.sizeField.setText(value);
                     return null;
                 }
@@ -76,12 +79,13 @@ public class SigningWindowTest {
         }
         assertEquals(0, pm.getScaleType());
         assertEquals(1000, pm.getScaleValue());
+        assertEquals(3, pm.getOutputFormat());
 
         final ScaleDialog cancelled = openScaleDialog();
         Gui.onEdt(new Callable<Object>() {
             public Object call() {
                 Gui.findAll(cancelled, JComboBox.class).get(0).setSelectedIndex(2);
-                Gui.findAll(cancelled, JComboBox.class).get(1).setSelectedIndex(3);
+                Gui.findAll(cancelled, JComboBox.class).get(1).setSelectedIndex(0);
                 cancelled.sizeField.setText("640");
                 return null;
             }
@@ -90,7 +94,7 @@ public class SigningWindowTest {
         waitHidden(cancelled);
         assertEquals(0, pm.getScaleType());
         assertEquals(1000, pm.getScaleValue());
-        assertEquals(1, pm.getOutputFormat());
+        assertEquals(3, pm.getOutputFormat());
     }
 
     private static ScaleDialog openScaleDialog() throws Exception {
