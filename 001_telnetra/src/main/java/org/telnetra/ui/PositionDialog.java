@@ -64,8 +64,9 @@ class PositionDialog extends JDialog
 
         inputField = new JTextField(10);
 
-        // Prefilled with the stored scale value.
+        // Prefilled with the stored scale value; its type starts from the stored one too.
         inputField.setText("" + sPanel.getSettings().getMaxCount());
+        scaleType = sPanel.getSettings().getSelectedIndex();
 
         chooser = new PositionChooserPanel(this);
 

@@ -54,6 +54,7 @@ final class TransparencyDialog extends JDialog implements ActionListener, ItemLi
 
         inputField = new JTextField(10);
         inputField.setText("" + signPanel.getSettings().getMaxCount());
+        scaleType = signPanel.getSettings().getSelectedIndex();
 
         //Create the slider.
         slider = new JSlider(JSlider.HORIZONTAL, minValue, maxValue, currentValue);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Font;
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 
@@ -18,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.telnetra.core.AppHelper;
 import org.telnetra.core.ProjectManager;
+import org.telnetra.util.ImageUtils;
 
 /**
  * The main window as the program builds it, under a display: photos, preview and items.
@@ -71,6 +73,14 @@ public class MainWindowTest {
         setFontSizeAndPress("50", "Cancel");
         assertEquals(applied, settings.getFont());
         assertFalse(panel.takenDateDialog.isVisible());
+    }
+
+    @Test
+    public void previewReadsTheTakenDateOfAPhotoInAFolderWithASpace() throws Exception {
+        File photo = new File(System.getProperty("user.home"), "my photos/a.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), Fixtures.withExifDate(Fixtures.jpeg(40, 30), "2024:05:01 10:20:30"));
+        assertEquals("2024:05:01 10:20:30", ImageUtils.runUpdater(photo.getPath()));
     }
 
     private void setFontSizeAndPress(final String size, final String button) throws Exception {

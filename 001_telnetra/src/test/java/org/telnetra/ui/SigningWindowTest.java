@@ -8,15 +8,19 @@ import java.awt.Dialog;
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
+import javax.swing.JSlider;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.telnetra.core.AppHelper;
 import org.telnetra.core.ProjectManager;
 import org.telnetra.language.ML;
 
 /**
- * Signing from the main window, and the output settings dialog.
+ * Signing from the main window, and the output settings, position and opacity dialogs.
  */
 public class SigningWindowTest {
 
@@ -68,7 +72,7 @@ public class SigningWindowTest {
                     return null;
                 }
             });
-            press(dialog, ml.translate("aphoto.btn.ok"));
+            press(dialog.optionPane, ml.translate("aphoto.btn.ok"));
             if ((Boolean) c[2]) {
                 waitHidden(dialog);
             } else {
@@ -90,11 +94,61 @@ public class SigningWindowTest {
                 return null;
             }
         });
-        press(cancelled, ml.translate("aphoto.btn.cancel"));
+        press(cancelled.optionPane, ml.translate("aphoto.btn.cancel"));
         waitHidden(cancelled);
         assertEquals(0, pm.getScaleType());
         assertEquals(1000, pm.getScaleValue());
         assertEquals(3, pm.getOutputFormat());
+    }
+
+    @Test
+    public void positionAndOpacityOkKeepTheImageMarksScale() throws Exception {
+        ML ml = ML.getInstance();
+        final AppHelper settings = controller.getSignPanel().getSettings();
+        settings.setSelectedIndex(0);
+        settings.setMaxCount(200);
+
+        openFromToolbar(controller.getPositionAction());
+        final PositionDialog position = (PositionDialog) Gui.waitForDialog(ml.translate("aphoto.positiondialog.title"));
+        final String bottomRight = ml.translate("aphoto.common.bottomright");
+        Gui.onEdt(new Callable<Object>() {
+            public Object call() {
+                for (JButton b : Gui.findAll(position, JButton.class)) {
+                    if (bottomRight.equals(b.getText())) {
+                        b.doClick();
+                    }
+                }
+                return null;
+            }
+        });
+        press(position.optionPane, ml.translate("aphoto.btn.ok"));
+        waitHidden(position);
+        assertEquals(8, settings.getGridSize());
+        assertEquals(0, settings.getSelectedIndex());
+        assertEquals(200, settings.getMaxCount());
+
+        openFromToolbar(controller.getTransparencyAction());
+        final TransparencyDialog opacity = (TransparencyDialog) Gui.waitForDialog(ml.translate("aphoto.transparencydialog.title"));
+        Gui.onEdt(new Callable<Object>() {
+            public Object call() {
+                Gui.findAll(opacity, JSlider.class).get(0).setValue(40);
+                return null;
+            }
+        });
+        press(opacity.optionPane, ml.translate("aphoto.btn.ok"));
+        waitHidden(opacity);
+        assertEquals(40, settings.getQuality());
+        assertEquals(0, settings.getSelectedIndex());
+        assertEquals(200, settings.getMaxCount());
+    }
+
+    private static void openFromToolbar(final javax.swing.Action action) {
+        assertTrue(action.isEnabled());
+        Gui.later(new Runnable() {
+            public void run() {
+                action.actionPerformed(null);
+            }
+        });
     }
 
     private static ScaleDialog openScaleDialog() throws Exception {
@@ -116,15 +170,15 @@ public class SigningWindowTest {
         return dialog;
     }
 
-    private static void press(final ScaleDialog dialog, final String button) {
+    private static void press(final JOptionPane pane, final String button) {
         Gui.later(new Runnable() {
             public void run() {
-                dialog.optionPane.setValue(button);
+                pane.setValue(button);
             }
         });
     }
 
-    private static void waitHidden(final ScaleDialog dialog) throws Exception {
+    private static void waitHidden(final Dialog dialog) throws Exception {
         Gui.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return !dialog.isShowing();

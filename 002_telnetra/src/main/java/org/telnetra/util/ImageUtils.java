@@ -140,7 +140,7 @@ public class ImageUtils {
 		if (OsUtils.isWindows()) {
 			process = Runtime.getRuntime().exec("java -jar \"" + baseDir + File.separator + "module" + File.separator + "pdate.jar\" \"" + cmd + "\"");
 		} else {
-			process = Runtime.getRuntime().exec("java -jar " + baseDir + File.separator + "module" + File.separator + "pdate.jar " + cmd);
+			process = Runtime.getRuntime().exec(new String[] {"java", "-jar", baseDir + File.separator + "module" + File.separator + "pdate.jar", cmd});
 		}
 
 		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
