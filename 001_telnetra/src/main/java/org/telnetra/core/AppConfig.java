@@ -53,6 +53,7 @@ public class AppConfig{
 		try {
 			fr = new FileWriter(f);
 			props.store(fr, "config");
+			fr.close();
 		} catch (IOException e) {
 			Logger.getLogger(AppConfig.class.getName()).log(Level.SEVERE, null, e);
 		}

@@ -209,7 +209,8 @@ public class ProjectManager{
 		}
 
 		items = new ArrayList();
-		for (int i = 0; i < files.length; i++) {
+		// files stays null when the list file cannot be read or the directory is missing.
+		for (int i = 0; files != null && i < files.length; i++) {
 			ImageProject item = new ImageProject(files[i]);
 			items.add(item);
 		}
@@ -286,6 +287,7 @@ public class ProjectManager{
 		try {
 			f2 = new FileWriter(file);
 			projectProps.store(f2, "config");
+			f2.close();
 		} catch (IOException e) {
 			Logger.getLogger(AppConfig.class.getName()).log(Level.SEVERE, null, e);
 		}

@@ -40,6 +40,7 @@ public class ML extends ResourceBundle
             is = ML.class.getResourceAsStream(locFile);
             properties = new Properties();
             properties.load(is);
+            is.close();
         } catch (Exception ex) {
             Logger.getLogger(ML.class.getName()).log(Level.SEVERE, null, ex);
             // Fallback when the locale file is missing or unreadable. A missing resource gives a
@@ -51,6 +52,7 @@ public class ML extends ResourceBundle
                 is = ML.class.getResourceAsStream(locFile);
                 properties = new Properties();
                 properties.load(is);
+                is.close();
             } catch (Exception ex1) {
                 Logger.getLogger(ML.class.getName()).log(Level.SEVERE, null, ex1);
             }

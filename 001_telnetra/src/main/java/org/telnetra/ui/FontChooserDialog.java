@@ -138,10 +138,13 @@ public final class FontChooserDialog extends JDialog implements ActionListener {
             StyleConstants.setFontFamily(attributes, (String) fontFamilyBox.getSelectedItem());
         }
 
-        // The size text must parse as an int here. Otherwise parseInt throws and the remaining
-        // updates are skipped.
-        if (StyleConstants.getFontSize(attributes) != Integer.parseInt(sizeField.getText())) {
-            StyleConstants.setFontSize(attributes, Integer.parseInt(sizeField.getText()));
+        // Size text that is not a whole number leaves the size as it was.
+        try {
+            if (StyleConstants.getFontSize(attributes) != Integer.parseInt(sizeField.getText())) {
+                StyleConstants.setFontSize(attributes, Integer.parseInt(sizeField.getText()));
+            }
+        } catch (NumberFormatException e) {
+            // Non-numeric input keeps the size.
         }
 
         if (StyleConstants.isBold(attributes) != boldBox.isSelected()) {
@@ -167,8 +170,8 @@ public final class FontChooserDialog extends JDialog implements ActionListener {
         Font lastFont = new Font(name, weight, size);
         sample.setFont(lastFont);
 
-        if (backgroundBox.isSelected() && (background != null)) {
-            sample.setBackground(background);
+        if (backgroundBox.isSelected() && (backgroundChooser.getColor() != null)) {
+            sample.setBackground(backgroundChooser.getColor());
         }
     }
 
@@ -236,12 +239,13 @@ public final class FontChooserDialog extends JDialog implements ActionListener {
 
     /**
      * The results are read from the sample, so they reflect whatever it shows at the moment OK is
-     * pressed. Listeners are notified after the dialog hides.
+     * pressed; the background is null while its box is unticked. Listeners are notified after the
+     * dialog hides.
      */
     public final void apply() {
         font = sample.getFont();
         foreground = sample.getForeground();
-        background = sample.getBackground();
+        background = backgroundBox.isSelected() ? sample.getBackground() : null;
         setVisible(false);
         FontChooserDialog dialog = this;
 

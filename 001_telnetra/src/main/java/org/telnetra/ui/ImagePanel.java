@@ -236,12 +236,12 @@ public class ImagePanel extends JPanel implements
 
     @Override
     public void mouseWheelMoved(MouseWheelEvent e) {
-        // One notch down divides zoom by 1.2 (1 becomes 0.83). One notch up multiplies it by 1.2.
-        // The result is then clamped to 0.02..20.
+        // Each notch down divides zoom by 1.2 (1 becomes 0.83). Each notch up multiplies it by
+        // 1.2. The result is then clamped to 0.02..20.
         if (e.getWheelRotation() > 0) {
-            zoom *= (float) e.getWheelRotation() / 1.2;
+            zoom /= (float) Math.pow(1.2, e.getWheelRotation());
         } else if (e.getWheelRotation() < 0) {
-            zoom /= (float) (-e.getWheelRotation()) / 1.2;
+            zoom *= (float) Math.pow(1.2, -e.getWheelRotation());
         }
         // limit zoom
         if (zoom > 20) {

@@ -296,6 +296,7 @@ public final class ImageProject {
 			// store rewrites the whole file with the merged properties under a "config" comment
 			// line.
 			properties.store(fw, "config");
+			fw.close();
 		} catch (IOException ex) {
 			Logger.getLogger(AppConfig.class.getName()).log(Level.SEVERE, null,
 					ex);

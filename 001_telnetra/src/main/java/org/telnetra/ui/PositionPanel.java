@@ -55,6 +55,7 @@ public class PositionPanel extends JPanel implements ActionListener {
 		yField.setEnabled(settings != null);
 		if(settings == null){
 			xField.setText("");
+			yField.setText("");
 		}else{
 			xField.setText(""+settings.getOffsetX());
 			yField.setText("" + settings.getOffsetY());

@@ -93,6 +93,10 @@ public final class ScalePanel extends JPanel
                 this.messages.translate("aphoto.scale.type.fixedheight"))) {
             this.scaleType = 2;
         }
+        // Before setEntry, or with an entry without settings, there is nothing to store.
+        if (this.settings == null) {
+            return;
+        }
         settings.setSelectedIndex(this.scaleType);
         this.entry.notifyObservers();
     }
@@ -110,7 +114,8 @@ public final class ScalePanel extends JPanel
         double val = 0.0;
         try {
             this.text = this.sizeField.getText();
-            val = Double.parseDouble(this.text);
+            // The field's own format, so grouped text such as "5,000" reads as 5000.
+            val = NumberFormat.getInstance().parse(this.text).doubleValue();
         } catch (Exception e) {
             valid = false;
         }

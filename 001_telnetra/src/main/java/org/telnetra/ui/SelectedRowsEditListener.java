@@ -19,8 +19,9 @@ final class SelectedRowsEditListener implements ActionListener {
 		// The table is refreshed only if at least one moveDown call returned true.
 		boolean needUpdate = false;
 		int[] selectedRows = owner.table.getSelectedRows();
-		// Rows are moved down in ascending index order, starting from the topmost selected row.
-		for (int i = 0; i < selectedRows.length; i++) {
+		// Rows are moved down in descending index order, starting from the bottom selected row, so
+		// a moved row is not moved again.
+		for (int i = selectedRows.length - 1; i >= 0; i--) {
 			if (ProjectManager.getInstance()
 					.moveDown(selectedRows[i])) {
 				needUpdate = true;

@@ -492,9 +492,14 @@ public class SignPanel extends JPanel implements Refreshable2 {
             imageHeight = scaleValue;
         }
 
-        // The output keeps the source image type.
-        BufferedImage imageOut = new BufferedImage(imageWidth, imageHeight,
-                image.getType());
+        // The output keeps the source image type; a custom type, which has no constant to build
+        // from, becomes RGB, with alpha when the source has it.
+        int type = image.getType();
+        if (type == BufferedImage.TYPE_CUSTOM) {
+            type = image.getColorModel().hasAlpha() ? BufferedImage.TYPE_INT_ARGB
+                    : BufferedImage.TYPE_INT_RGB;
+        }
+        BufferedImage imageOut = new BufferedImage(imageWidth, imageHeight, type);
         final Graphics2D g = imageOut.createGraphics();
 
         g.setRenderingHint(RenderingHints.KEY_INTERPOLATION,
@@ -670,7 +675,7 @@ public class SignPanel extends JPanel implements Refreshable2 {
                     image = scaleImage(image);
                 }
                 // Items are drawn from last to first, so item 0 ends up on top.
-                for (int i = items.size() - 1; i >= 0; i--) {
+                for (int i = (items == null) ? -1 : items.size() - 1; i >= 0; i--) {
                     AppHelper itemSettings =
                             ((ImageProject) items.get(i)).getSettings();
                     String text = itemSettings.getTitle();
@@ -706,9 +711,10 @@ public class SignPanel extends JPanel implements Refreshable2 {
                     }
                 }
                 String name = file.getName();
-                // The base name ends at the first dot: photo.small.jpg gives photo.
+                // The base name ends at the first dot: photo.small.jpg gives photo. A name without a
+                // dot is the base name.
                 int dot = name.indexOf('.');
-                String baseName = name.substring(0, dot);
+                String baseName = (dot < 0) ? name : name.substring(0, dot);
                 // Codes 0 to 3 select jpg, png, gif and bmp; any other code falls back to jpg.
                 int format = ProjectManager.getInstance().getOutputFormat();
                 String extension = "jpg";
@@ -742,7 +748,10 @@ public class SignPanel extends JPanel implements Refreshable2 {
                 if (!ProjectManager.getInstance().isScaleBeforeSign()) {
                     image = scaleImage(image);
                 }
-                ImageIO.write(image, extension, outFile);
+                // No writer for this image and format, e.g. alpha to jpg, writes nothing.
+                if (!ImageIO.write(image, extension, outFile)) {
+                    throw new IOException("No " + extension + " writer for " + file);
+                }
             } catch (Exception e) {
                 // Any failure, such as an unreadable photo, is printed and this file is skipped, so
                 // one bad photo does not end the batch; no exception leaves this method.
@@ -798,8 +807,7 @@ public class SignPanel extends JPanel implements Refreshable2 {
                 Log.logError("Desktop.Action.OPEN is not supported.: "
                         + dirName);
                 Logger.getLogger(SignPanel.class.getName()).
-                        log(Level.SEVERE, null,
-                                "Desktop.Action.OPEN is not supported.");
+                        log(Level.SEVERE, "Desktop.Action.OPEN is not supported.");
             }
             // When Desktop or its OPEN action is unsupported, the problem is only logged and no
             // exception reaches the caller.
@@ -807,7 +815,7 @@ public class SignPanel extends JPanel implements Refreshable2 {
         }
         Log.logError("AWT Desktop is not supported: " + dirName);
         Logger.getLogger(SignPanel.class.getName()).
-                log(Level.SEVERE, null, "AWT Desktop is not supported.");
+                log(Level.SEVERE, "AWT Desktop is not supported.");
     }
 
     final boolean resetExporting(boolean value) {

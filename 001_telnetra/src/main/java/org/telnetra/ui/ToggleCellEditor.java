@@ -62,6 +62,7 @@ public final class ToggleCellEditor extends AbstractCellEditor implements
 		FileTableModel tableModel = (FileTableModel) table.getModel();
 		// Remembers the row's project that the next toggle click applies to.
 		this.selectedProject = tableModel.getRow(rowIndex);
+		visibilityToggle.setSelected(!selectedProject.isEnabled());
 		return visibilityToggle;
 	}
 

@@ -36,6 +36,10 @@ final class TransparencyDialog extends JDialog implements ActionListener, ItemLi
      * constructor, which rejects values outside minValue..maxValue.
      */
     private int currentValue = 90;
+    /**
+     * The stored quality when the dialog opened; Cancel puts it back.
+     */
+    private int savedValue;
     private static int minValue = 0;
     private static int maxValue = 100;
 
@@ -51,6 +55,7 @@ final class TransparencyDialog extends JDialog implements ActionListener, ItemLi
         // The stored quality must lie within 0..100, or the slider construction below throws
         // IllegalArgumentException.
         this.currentValue = signPanel.getSettings().getQuality();
+        this.savedValue = currentValue;
 
         inputField = new JTextField(10);
         inputField.setText("" + signPanel.getSettings().getMaxCount());
@@ -149,8 +154,9 @@ final class TransparencyDialog extends JDialog implements ActionListener, ItemLi
                     inputField.requestFocusInWindow();
                 }
             } else {
-                //user closed dialog or clicked cancel 
+                //user closed dialog or clicked cancel; the opacity applied live is undone
                 inputText = null;
+                owner.setTextOpacity(savedValue);
                 hideDialog();
             }
         }

@@ -10,10 +10,12 @@ import java.awt.Color;
 import java.awt.Font;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.telnetra.core.AppConfig;
 import org.telnetra.core.AppHelper;
 import org.telnetra.core.ProjectManager;
 
@@ -64,6 +66,21 @@ public class ProjectStorageTest {
         pm = reload();
         assertArrayEquals(new String[] {"new2.awm", "new3.awm"}, names(pm.getItems()));
         assertEquals("first", ((ImageProject) pm.getItems().get(0)).getSettings().getTitle());
+    }
+
+    @Test
+    public void aMissingProjectFolderGivesAnEmptyProject() throws Exception {
+        File config = new File(AppConfig.configDir, "config_aphoto.properties");
+        config.getParentFile().mkdirs();
+        Files.write(config.toPath(), ("CURRENT_PROJECT=" + new File(AppConfig.configDir, "gone").getPath() + "\n").getBytes());
+        AppConfig.load();
+        try {
+            assertEquals(0, reload().getItems().size());
+        } finally {
+            Files.write(config.toPath(), ("CURRENT_PROJECT=" + Fixtures.projectDir().getPath() + "\n").getBytes());
+            AppConfig.load();
+            reload();
+        }
     }
 
     @Test

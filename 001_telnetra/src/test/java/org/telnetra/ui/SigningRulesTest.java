@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Transparency;
+import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
+import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Iterator;
@@ -121,6 +125,19 @@ public class SigningRulesTest {
             assertEquals(readers[i], it.next().getFormatName().toLowerCase());
             in.close();
         }
+    }
+
+    @Test
+    public void aPngOfCustomImageTypeIsSigned() throws Exception {
+        ComponentColorModel grayAlpha = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_GRAY),
+                true, false, Transparency.TRANSLUCENT, DataBuffer.TYPE_BYTE);
+        BufferedImage source = new BufferedImage(grayAlpha, grayAlpha.createCompatibleWritableRaster(40, 30), false, null);
+        File png = new File(home, "photos/gray.png");
+        ImageIO.write(source, "png", png);
+        assertEquals(BufferedImage.TYPE_CUSTOM, ImageIO.read(png).getType());
+
+        BufferedImage signed = sign(png);
+        assertArrayEquals(new int[] {40, 30}, new int[] {signed.getWidth(), signed.getHeight()});
     }
 
     @Test

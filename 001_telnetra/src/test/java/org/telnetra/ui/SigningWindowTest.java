@@ -102,7 +102,7 @@ public class SigningWindowTest {
     }
 
     @Test
-    public void positionAndOpacityOkKeepTheImageMarksScale() throws Exception {
+    public void positionAndOpacityOkKeepTheImageMarksScaleAndCancelKeepsTheOpacity() throws Exception {
         ML ml = ML.getInstance();
         final AppHelper settings = controller.getSignPanel().getSettings();
         settings.setSelectedIndex(0);
@@ -127,19 +127,26 @@ public class SigningWindowTest {
         assertEquals(0, settings.getSelectedIndex());
         assertEquals(200, settings.getMaxCount());
 
-        openFromToolbar(controller.getTransparencyAction());
-        final TransparencyDialog opacity = (TransparencyDialog) Gui.waitForDialog(ml.translate("aphoto.transparencydialog.title"));
-        Gui.onEdt(new Callable<Object>() {
-            public Object call() {
-                Gui.findAll(opacity, JSlider.class).get(0).setValue(40);
-                return null;
-            }
-        });
-        press(opacity.optionPane, ml.translate("aphoto.btn.ok"));
-        waitHidden(opacity);
+        setOpacityAndPress(40, ml.translate("aphoto.btn.ok"));
         assertEquals(40, settings.getQuality());
         assertEquals(0, settings.getSelectedIndex());
         assertEquals(200, settings.getMaxCount());
+
+        setOpacityAndPress(70, ml.translate("aphoto.btn.cancel"));
+        assertEquals("Cancel undoes the live opacity", 40, settings.getQuality());
+    }
+
+    private static void setOpacityAndPress(final int value, String button) throws Exception {
+        openFromToolbar(controller.getTransparencyAction());
+        final TransparencyDialog opacity = (TransparencyDialog) Gui.waitForDialog(ML.getInstance().translate("aphoto.transparencydialog.title"));
+        Gui.onEdt(new Callable<Object>() {
+            public Object call() {
+                Gui.findAll(opacity, JSlider.class).get(0).setValue(value);
+                return null;
+            }
+        });
+        press(opacity.optionPane, button);
+        waitHidden(opacity);
     }
 
     private static void openFromToolbar(final javax.swing.Action action) {

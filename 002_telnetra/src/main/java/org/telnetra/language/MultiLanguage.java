@@ -29,6 +29,7 @@ public class MultiLanguage extends ResourceBundle {
             // A missing file makes getResourceAsStream return null and load throw, which falls
             // through to the en_US file.
             properties.load(is);
+            is.close();
         } catch (Exception ex) {
             Logger.getLogger(MultiLanguage.class.getName()).log(Level.SEVERE, null, ex);  
             try{
@@ -36,6 +37,7 @@ public class MultiLanguage extends ResourceBundle {
                 InputStream is = MultiLanguage.class.getResourceAsStream("language_en_US.properties");
                 properties = new Properties();
                 properties.load(is);
+                is.close();
             } catch (Exception ex2) {
                 Logger.getLogger(MultiLanguage.class.getName()).log(Level.SEVERE, null, ex2);  
             }

@@ -38,10 +38,11 @@ final class BrowseListener implements ActionListener {
 
             // imgPath is only written when signing, so browsing starts from the last signed path
             // rather than the last browsed one.
-            owner.imagePath = ConfigStore.getValue("imgPath");
+            // Only the chooser starts there; the panel's path changes when a file is approved.
+            String startPath = ConfigStore.getValue("imgPath");
             File f;
-            if (owner.imagePath != null && (f = new File(owner.imagePath)).exists()) {
-                owner.fileChooser.setCurrentDirectory(new File(owner.imagePath));
+            if (startPath != null && (f = new File(startPath)).exists()) {
+                owner.fileChooser.setCurrentDirectory(new File(startPath));
             }
             int returnVal = owner.fileChooser.showOpenDialog(owner);
             if (returnVal == JFileChooser.APPROVE_OPTION) {

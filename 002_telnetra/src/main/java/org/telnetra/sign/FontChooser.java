@@ -141,16 +141,20 @@ public final class FontChooser extends JDialog implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent event) {
 		// Every control event copies all four properties, not just the one that fired. A
-		// non-numeric size makes Integer.parseInt throw NumberFormatException here.
+		// non-numeric size leaves the size as it was.
 		if (!StyleConstants.getFontFamily(attributes).equals(
 				fontBox.getSelectedItem())) {
 			StyleConstants.setFontFamily(attributes,
 					(String) fontBox.getSelectedItem());
 		}
-		if (StyleConstants.getFontSize(attributes) != Integer.parseInt(sizeField
-				.getText())) {
-			StyleConstants.setFontSize(attributes, Integer.parseInt(sizeField
-					.getText()));
+		try {
+			if (StyleConstants.getFontSize(attributes) != Integer.parseInt(sizeField
+					.getText())) {
+				StyleConstants.setFontSize(attributes, Integer.parseInt(sizeField
+						.getText()));
+			}
+		} catch (NumberFormatException e) {
+			// Non-numeric input keeps the size.
 		}
 		if (StyleConstants.isBold(attributes) != boldBox.isSelected()) {
 			StyleConstants.setBold(attributes, boldBox.isSelected());

@@ -72,9 +72,10 @@ final class ScaleDialog extends JDialog
 				MultiLanguage.translate("aphoto.scale.type.fixedheight") };
 		this.typeBox = new JComboBox(options);
 		// Scale types run from -1 to 2 and combo indexes from 0 to 3, hence the +1; fixed width
-		// (1) selects index 2. This is set before the item listener is added, so scaleType stays
-		// -1 until the user picks another entry.
+		// (1) selects index 2. This is set before the item listener is added, so scaleType starts
+		// from the panel's type too.
 		this.typeBox.setSelectedIndex(panel.getScaleType() + 1);
+		this.scaleType = panel.getScaleType();
 
 		this.valueField = new JTextField(10);
 		this.valueField.setText(panel.getScaleValue() + "");

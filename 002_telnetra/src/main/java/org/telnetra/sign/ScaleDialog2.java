@@ -39,6 +39,10 @@ final class ScaleDialog2 extends JDialog implements ActionListener, ItemListener
      * 90 here is only a default; the constructor replaces it with the panel's current opacity.
      */
     private int sliderValue = (maxScale - minScale) * 9 / 10;
+    /**
+     * The panel's opacity when the dialog opened; Cancel and close put it back.
+     */
+    private int savedOpacity;
 
     public ScaleDialog2(JFrame parent, SignPanel signPanel) {
         super(parent, true);
@@ -53,6 +57,8 @@ final class ScaleDialog2 extends JDialog implements ActionListener, ItemListener
         valueField = new JTextField(10);
         // Starts with the stored scale value; closeDialog clears it again.
         valueField.setText(signPanel.getScaleValue() + "");
+        scaleType = signPanel.getScaleType();
+        savedOpacity = sliderValue;
 
         slider = new JSlider(JSlider.HORIZONTAL, minScale, maxScale, sliderValue);
         slider.addChangeListener(this);
@@ -114,7 +120,7 @@ final class ScaleDialog2 extends JDialog implements ActionListener, ItemListener
             optionPane.setValue(
                     JOptionPane.UNINITIALIZED_VALUE);
 
-            // Scale type comes from itemStateChanged; with no item event it stays -1 (no scaling).
+            // Scale type starts from the panel's; with no item event it stays as it was.
             if (okText.equals(value)) {
                 scaleInput = valueField.getText();
                 if (validateInput()) {
@@ -131,6 +137,7 @@ final class ScaleDialog2 extends JDialog implements ActionListener, ItemListener
                 }
             } else { //user closed dialog or clicked cancel
                 scaleInput = null;
+                signPanel.setTransparency(savedOpacity);
                 closeDialog();
             }
 

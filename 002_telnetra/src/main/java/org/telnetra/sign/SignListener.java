@@ -79,7 +79,7 @@ final class SignListener implements ActionListener {
                 throw new FileNotFoundException(dirName);
             }
             if (!Desktop.isDesktopSupported()) {
-                Logger.getLogger(SignPanel.class.getName()).log(Level.SEVERE, null, "AWT Desktop is not supported.");
+                Logger.getLogger(SignPanel.class.getName()).log(Level.SEVERE, "AWT Desktop is not supported.");
             } else {
                 Desktop desktop = Desktop.getDesktop();
                 // Returns quietly when the platform cannot open folders.

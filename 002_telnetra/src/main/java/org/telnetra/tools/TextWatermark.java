@@ -44,5 +44,6 @@ public class TextWatermark {
         // Right-aligned 20 pixels in from the right and bottom edges, with y as the baseline, e.g.
         // image width 800 and text width 200 give x 580.
         myGraphics.drawString(text, (image.getWidth(null) - 20) - stringWidth , image.getHeight(null) - 20);
+        myGraphics.dispose();
     }
 }

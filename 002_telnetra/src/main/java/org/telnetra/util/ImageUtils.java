@@ -16,7 +16,6 @@ import java.io.File;
 import java.io.FileFilter;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.URLDecoder;
 
 import javax.swing.ImageIcon;
 import javax.swing.SwingUtilities;
@@ -130,9 +129,8 @@ public class ImageUtils {
 		basePath = basePath.replace("%20", " ");
 		Log.logMessage("======> " + basePath);
 		
+		// user.dir is a plain path, not URL-encoded, so a plus or percent sign in it stays.
 		Log.logMessage(baseDir = System.getProperty("user.dir"));
-		// Decodes URL escapes, e.g. %20 becomes a space; a plus sign also becomes a space.
-		Log.logMessage(baseDir = URLDecoder.decode(baseDir, "UTF-8"));
 		
 		Log.logMessage("java -jar " + baseDir + File.separator + "module" + File.separator + "pdate.jar " + cmd);
 		Process process = null;
@@ -144,19 +142,45 @@ public class ImageUtils {
 		}
 
 		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-		BufferedReader bufferedErrorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+		final BufferedReader bufferedErrorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+
+		// Stderr is read to the end on its own thread while stdout is read here, so a module that
+		// fills one pipe cannot block on it; its first line is kept.
+		final String[] firstError = new String[1];
+		Thread errorReader = new Thread() {
+			public void run() {
+				try {
+					String line;
+					while ((line = bufferedErrorReader.readLine()) != null) {
+						if (firstError[0] == null) {
+							firstError[0] = line;
+						}
+					}
+				} catch (IOException e) {
+					// The lines read so far still count.
+				}
+			}
+		};
+		errorReader.start();
 
 		String text = null;
 		String lastLine = null;
-		// Stdout is read to the end before stderr. The last line is the return value, or null if
-		// there is none.
+		// The last line of stdout is the return value, or null if there is none.
 		while ((text = bufferedReader.readLine()) != null) {
 			System.out.println(text);
 			lastLine = text;
 		}
+		bufferedReader.close();
+		try {
+			errorReader.join();
+			process.waitFor();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		bufferedErrorReader.close();
 
 		// Any stderr output fails the call; only its first line is reported.
-		if ((text = bufferedErrorReader.readLine()) != null) {
+		if ((text = firstError[0]) != null) {
 			System.out.println(text);
 			throw new DetailedAppException(text);
 		}

@@ -36,6 +36,7 @@ public class RM
             is = RM.class.getResourceAsStream(locFile);
             properties = new Properties();
             properties.load(is);
+            is.close();
         } catch (Exception ex) {
             Logger.getLogger(ML.class.getName()).log(Level.SEVERE, null, ex);
         }

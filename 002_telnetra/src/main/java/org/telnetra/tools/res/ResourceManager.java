@@ -22,6 +22,7 @@ public class ResourceManager {
             InputStream is = ResourceManager.class.getResourceAsStream("images.properties");
             imageProperties = new Properties();
             imageProperties.load(is);
+            is.close();
         } catch (Exception ex) {
             Logger.getLogger(MultiLanguage.class.getName()).log(Level.SEVERE, null, ex);  
         }  
