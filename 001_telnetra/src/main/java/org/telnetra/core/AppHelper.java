@@ -33,56 +33,56 @@ import com.drew.metadata.exif.ExifSubIFDDirectory;
  */
 public class AppHelper {
 
-	private String response = null;
+	private String name = null;
 	// -1 none, 0 percent, 1 width, 2 height
-	private int selectedIndex = -1;
-	private int maxCount = 100;
+	private int scaleType = -1;
+	private int scaleValue = 100;
 	// position cell 0..8, row by row from the top left
-	private int gridSize = 8;
+	private int position = 8;
 	private int offsetX = 0;
 	private int offsetY = 0;
 	// opacity 0..100
-	private int quality = 100;
+	private int transparency = 100;
 	// rotation in degrees
-	private int page = 0;
-	private String title = null;
-	private Color accentColor = Color.BLACK;
-	private Color highlightColor = Color.YELLOW;
-	private boolean enabled = false;
+	private int rotateAngle = 0;
+	private String signText = null;
+	private Color fontColor = Color.BLACK;
+	private Color fontBgColor = Color.YELLOW;
+	private boolean showBgColor = false;
 	private Font font = new Font("Dialog", Font.PLAIN, 12);
 	// watermark image path
-	private String label = null;
+	private String watermarkImgPath = null;
 
-	public final String getResponse() {
-		return response;
+	public final String getName() {
+		return name;
 	}
 
-	public final void setResponse(String response) {
-		this.response = response;
+	public final void setName(String name) {
+		this.name = name;
 	}
 
-	public final int getSelectedIndex() {
-		return selectedIndex;
+	public final int getScaleType() {
+		return scaleType;
 	}
 
-	public final void setSelectedIndex(int selectedIndex) {
-		this.selectedIndex = selectedIndex;
+	public final void setScaleType(int scaleType) {
+		this.scaleType = scaleType;
 	}
 
-	public final int getMaxCount() {
-		return maxCount;
+	public final int getScaleValue() {
+		return scaleValue;
 	}
 
-	public final void setMaxCount(int maxCount) {
-		this.maxCount = maxCount;
+	public final void setScaleValue(int scaleValue) {
+		this.scaleValue = scaleValue;
 	}
 
-	public final int getGridSize() {
-		return gridSize;
+	public final int getPosition() {
+		return position;
 	}
 
-	public final void setGridSize(int gridSize) {
-		this.gridSize = gridSize;
+	public final void setPosition(int position) {
+		this.position = position;
 	}
 
 	public final int getOffsetX() {
@@ -101,59 +101,59 @@ public class AppHelper {
 		this.offsetY = offsetY;
 	}
 
-	public final int getQuality() {
-		return quality;
+	public final int getTransparency() {
+		return transparency;
 	}
 
-	public final void setQuality(int quality) {
-		this.quality = quality;
+	public final void setTransparency(int transparency) {
+		this.transparency = transparency;
 	}
 
-	public final int getPage() {
-		return page;
+	public final int getRotateAngle() {
+		return rotateAngle;
 	}
 
-	public final void changePage(int page) {
-		this.page = page;
+	public final void setRotateAngle(int rotateAngle) {
+		this.rotateAngle = rotateAngle;
 	}
 
-	public final String getTitle() {
-		return title;
+	public final String getSignText() {
+		return signText;
 	}
 
-	public final void setTitle(String title) {
-		this.title = title;
+	public final void setSignText(String signText) {
+		this.signText = signText;
 	}
 
-	public final Color getAccentColor() {
-		return accentColor;
+	public final Color getFontColor() {
+		return fontColor;
 	}
 
 	/**
 	 * A null colour keeps the current one, since saving reads its components.
 	 */
-	public final void setAccentColor(Color accentColor) {
-		if (accentColor != null) {
-			this.accentColor = accentColor;
+	public final void setFontColor(Color fontColor) {
+		if (fontColor != null) {
+			this.fontColor = fontColor;
 		}
 	}
 
-	public final Color getHighlightColor() {
-		return highlightColor;
+	public final Color getFontBgColor() {
+		return fontBgColor;
 	}
 
-	public final void setHighlightColor(Color highlightColor) {
-		if (highlightColor != null) {
-			this.highlightColor = highlightColor;
+	public final void setFontBgColor(Color fontBgColor) {
+		if (fontBgColor != null) {
+			this.fontBgColor = fontBgColor;
 		}
 	}
 
-	public final boolean isEnabled() {
-		return enabled;
+	public final boolean isShowBgColor() {
+		return showBgColor;
 	}
 
-	public final void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public final void setShowBgColor(boolean showBgColor) {
+		this.showBgColor = showBgColor;
 	}
 
 	public final Font getFont() {
@@ -166,12 +166,12 @@ public class AppHelper {
 		}
 	}
 
-	public final String getLabel() {
-		return label;
+	public final String getWatermarkImgPath() {
+		return watermarkImgPath;
 	}
 
-	public final void setLabel(String label) {
-		this.label = label;
+	public final void setWatermarkImgPath(String watermarkImgPath) {
+		this.watermarkImgPath = watermarkImgPath;
 	}
 
 	/**

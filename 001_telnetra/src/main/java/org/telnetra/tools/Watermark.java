@@ -25,8 +25,8 @@ public class Watermark
 {
     public static void drawText(Image image, String label, AppHelper aHelper)
     {
-        // Opacity is getQuality clamped to 0..100, so 75 draws with alpha 0.75.
-        int alpha = aHelper.getQuality();
+        // Opacity is getTransparency clamped to 0..100, so 75 draws with alpha 0.75.
+        int alpha = aHelper.getTransparency();
         if (alpha < 0) {
             alpha = 0;
         } else if (alpha > 100) {
@@ -41,14 +41,14 @@ public class Watermark
         g2d.setRenderingHint(RenderingHints.KEY_RENDERING,
                 RenderingHints.VALUE_RENDER_QUALITY);
 
-        g2d.setPaint(aHelper.getAccentColor());
+        g2d.setPaint(aHelper.getFontColor());
         g2d.setFont(aHelper.getFont());
 
         int xPos = 0;
         int yPos = 0;
 
         FontMetrics fontMetrics = g2d.getFontMetrics();
-        int gridSize = aHelper.getGridSize();
+        int gridSize = aHelper.getPosition();
         int offsetX = aHelper.getOffsetX();
         int offsetY = aHelper.getOffsetY();
 
@@ -85,24 +85,24 @@ public class Watermark
             yPos = image.getHeight(null) - 20 + offsetY;
         }
         // setTransform replaces the graphics transform, leaving only this rotation. The rotation
-        // turns getPage degrees about the text centre, which sits (height/2 - descent) above the
+        // turns getRotateAngle degrees about the text centre, which sits (height/2 - descent) above the
         // baseline. With height 20 and descent 4, that is 6 px up.
         AffineTransform aT = AffineTransform.getTranslateInstance(0, 0);
 
         int stringWidth = fontMetrics.stringWidth(label);
         int stringHeight = fontMetrics.getHeight();
-        aT.rotate(Math.toRadians(aHelper.getPage()), xPos + (stringWidth / 2), (yPos - ((stringHeight / 2) - fontMetrics.getDescent())));
+        aT.rotate(Math.toRadians(aHelper.getRotateAngle()), xPos + (stringWidth / 2), (yPos - ((stringHeight / 2) - fontMetrics.getDescent())));
         g2d.setTransform(aT);
 
-        if (aHelper.isEnabled()) {
-            g2d.setColor(aHelper.getHighlightColor());
+        if (aHelper.isShowBgColor()) {
+            g2d.setColor(aHelper.getFontBgColor());
             // The box top is at yPos - ascent, so it covers the glyph area. It uses the same alpha
             // and rotation as the text.
             g2d.fillRoundRect(xPos, yPos - fontMetrics.getAscent(), stringWidth, stringHeight, 3, 3);
         }
 
         // Restores the text paint, which setColor replaced.
-        g2d.setPaint(aHelper.getAccentColor());
+        g2d.setPaint(aHelper.getFontColor());
         g2d.drawString(label, xPos, yPos);
         g2d.dispose();
     }
@@ -111,14 +111,14 @@ public class Watermark
     {
         BufferedImage watermark = null;
         
-        // getLabel is read as the watermark image path. A null path or an unreadable file returns
+        // getWatermarkImgPath is read. A null path or an unreadable file returns
         // without drawing.
-        if(aHelper.getLabel() == null){
+        if(aHelper.getWatermarkImgPath() == null){
             return;
         }
 
         try {
-            watermark = ImageIO.read(new File(aHelper.getLabel()));
+            watermark = ImageIO.read(new File(aHelper.getWatermarkImgPath()));
         } catch (IOException ex) {
             Logger.getLogger(Watermark.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -127,7 +127,7 @@ public class Watermark
             return;
         }
 
-        int alpha = aHelper.getQuality();
+        int alpha = aHelper.getTransparency();
         if (alpha < 0) {
             alpha = 0;
         } else if (alpha > 100) {
@@ -145,11 +145,11 @@ public class Watermark
         int xPos = 0;
         int yPos = 0;
 
-        // Index 0 scales both sides by getMaxCount percent: 200x100 at 50 gives 100x50. Index 1
-        // sets the width to getMaxCount px and keeps the aspect: 200x100 at 80 gives 80x40. Index
+        // Index 0 scales both sides by getScaleValue percent: 200x100 at 50 gives 100x50. Index 1
+        // sets the width to getScaleValue px and keeps the aspect: 200x100 at 80 gives 80x40. Index
         // 2 fixes the height likewise. Integer division truncates.
-        int imageResizeIndex = aHelper.getSelectedIndex();
-        int imageResizeByPercent = aHelper.getMaxCount();
+        int imageResizeIndex = aHelper.getScaleType();
+        int imageResizeByPercent = aHelper.getScaleValue();
         int imageWidth = watermark.getWidth();
         int imageHeight = watermark.getHeight();
         if (imageResizeIndex == 0) {
@@ -165,7 +165,7 @@ public class Watermark
             imageHeight = imageResizeByPercent;
         }
 
-        int gridSize = aHelper.getGridSize();
+        int gridSize = aHelper.getPosition();
         int offsetX = aHelper.getOffsetX();
         int offsetY = aHelper.getOffsetY();
 
@@ -202,7 +202,7 @@ public class Watermark
         // Concatenated transforms apply to the image in reverse order: scale, then rotate about
         // the scaled centre, then translate to (xPos, yPos).
         AffineTransform aT = AffineTransform.getTranslateInstance(xPos, yPos);
-        aT.rotate(Math.toRadians(aHelper.getPage()), imageWidth / 2, imageHeight / 2);
+        aT.rotate(Math.toRadians(aHelper.getRotateAngle()), imageWidth / 2, imageHeight / 2);
         aT.scale((double) imageWidth / (double) watermark.getWidth(),
                 (double) imageHeight / (double) watermark.getHeight());
         g2d.drawImage(watermark, aT, null);

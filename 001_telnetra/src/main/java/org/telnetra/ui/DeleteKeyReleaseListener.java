@@ -27,7 +27,7 @@ final class DeleteKeyReleaseListener implements KeyListener {
 		if (code == KeyEvent.VK_DELETE) {
 			if (owner.settings == null)
 				return;
-			owner.settings.setLabel(null);
+			owner.settings.setWatermarkImgPath(null);
 			owner.imagePathField.setText("");
 			owner.preview.refresh();
 		}

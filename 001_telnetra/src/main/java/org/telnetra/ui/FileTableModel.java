@@ -71,7 +71,7 @@ public final class FileTableModel extends AbstractTableModel {
 					&& !name.equalsIgnoreCase("")) {
 				((ImageProject) rows.get(
 						row)).getSettings()
-								.setResponse(label.getText());
+								.setName(label.getText());
 			}
 		}
 	}

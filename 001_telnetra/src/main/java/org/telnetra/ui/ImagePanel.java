@@ -211,19 +211,19 @@ public class ImagePanel extends JPanel implements
                 ImageProject ip = projects.get(i);
                 if (ip.isEnabled()) {
                     AppHelper p = ip.getSettings();
-                    if (p.getLabel() != null) {
-                        if (p.getLabel() != null) {
+                    if (p.getWatermarkImgPath() != null) {
+                        if (p.getWatermarkImgPath() != null) {
                             Watermark.drawImage(overlay, p);
                         }
                     }
-                    if (p.getTitle() != null) {
+                    if (p.getSignText() != null) {
                         String content;
                         // The ${{taken-date}} token is replaced by the loaded date, or removed
                         // while the date is unknown.
                         if (takenDate != null) {
-                            content = p.getTitle().replace("${{taken-date}}", takenDate);
+                            content = p.getSignText().replace("${{taken-date}}", takenDate);
                         } else {
-                            content = p.getTitle().replace("${{taken-date}}", "");
+                            content = p.getSignText().replace("${{taken-date}}", "");
                         }
                         Watermark.drawText(overlay, content, p);
                     }

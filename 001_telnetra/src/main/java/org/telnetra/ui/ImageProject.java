@@ -46,7 +46,7 @@ public final class ImageProject {
 		if (getProperty("name") != null
 				&& (name = getProperty("name")) != null
 				&& !name.equalsIgnoreCase("")) {
-			settings.setResponse(name);
+			settings.setName(name);
 		}
 		String scaleType;
 		if (getProperty("scaleType") != null
@@ -54,19 +54,19 @@ public final class ImageProject {
 				&& !scaleType.equalsIgnoreCase("")) {
 			// Numeric entries go through Integer.parseInt, so a non-numeric value throws
 			// NumberFormatException out of the constructor.
-			settings.setSelectedIndex(Integer.parseInt(scaleType));
+			settings.setScaleType(Integer.parseInt(scaleType));
 		}
 		String scaleValue;
 		if (getProperty("scaleValue") != null
 				&& (scaleValue = getProperty("scaleValue")) != null
 				&& !scaleValue.equalsIgnoreCase("")) {
-			settings.setMaxCount(Integer.parseInt(scaleValue));
+			settings.setScaleValue(Integer.parseInt(scaleValue));
 		}
 		String positionValue;
 		if (getProperty("positionValue") != null
 				&& (positionValue = getProperty("positionValue")) != null
 				&& !positionValue.equalsIgnoreCase("")) {
-			settings.setGridSize(Integer.parseInt(positionValue));
+			settings.setPosition(Integer.parseInt(positionValue));
 		}
 		String offsetX;
 		if (getProperty("offsetX") != null
@@ -84,19 +84,19 @@ public final class ImageProject {
 		if (getProperty("transparencyValue") != null
 				&& (transparencyValue = getProperty("transparencyValue")) != null
 				&& !transparencyValue.equalsIgnoreCase("")) {
-			settings.setQuality(Integer.parseInt(transparencyValue));
+			settings.setTransparency(Integer.parseInt(transparencyValue));
 		}
 		String rotateAngle;
 		if (getProperty("rotateAngle") != null
 				&& (rotateAngle = getProperty("rotateAngle")) != null
 				&& !rotateAngle.equalsIgnoreCase("")) {
-			settings.changePage(Integer.parseInt(rotateAngle));
+			settings.setRotateAngle(Integer.parseInt(rotateAngle));
 		}
 		String signTxt;
 		// Unlike the other keys, an empty signTxt is still applied.
 		if (getProperty("signTxt") != null
 				&& (signTxt = getProperty("signTxt")) != null) {
-			settings.setTitle(signTxt);
+			settings.setSignText(signTxt);
 		}
 
 		// The red key's presence is taken to mean green and blue are present too; a missing one
@@ -105,19 +105,19 @@ public final class ImageProject {
 			int red = Integer.parseInt(getProperty("font-color-red"));
 			int green = Integer.parseInt(getProperty("font-color-green"));
 			int blue = Integer.parseInt(getProperty("font-color-blue"));
-			settings.setAccentColor(new Color(red, green, blue));
+			settings.setFontColor(new Color(red, green, blue));
 		}
 
 		if (getProperty("font-bgcolor-red") != null) {
 			int red = Integer.parseInt(getProperty("font-bgcolor-red"));
 			int green = Integer.parseInt(getProperty("font-bgcolor-green"));
 			int blue = Integer.parseInt(getProperty("font-bgcolor-blue"));
-			settings.setHighlightColor(new Color(red, green, blue));
+			settings.setFontBgColor(new Color(red, green, blue));
 		}
 		if (getProperty("if-show-bgcolor") != null) {
 			boolean showBg = Boolean
 					.parseBoolean(getProperty("if-show-bgcolor"));
-			settings.setEnabled(showBg);
+			settings.setShowBgColor(showBg);
 		}
 
 		// 12 is the default size, and the size is applied only together with a font family.
@@ -140,7 +140,7 @@ public final class ImageProject {
 			settings.setFont(new Font(family, fontStyle, size));
 		}
 		if (getProperty("watermarkImgPath") != null)
-			settings.setLabel(getProperty("watermarkImgPath"));
+			settings.setWatermarkImgPath(getProperty("watermarkImgPath"));
 	}
 
 	public final void addObserver(Refreshable observer) {
@@ -176,9 +176,9 @@ public final class ImageProject {
 	 */
 	public final String getName() {
 		String name = null;
-		if (settings != null && settings.getResponse() != null
-				&& !settings.getResponse().equalsIgnoreCase("")) {
-			name = settings.getResponse();
+		if (settings != null && settings.getName() != null
+				&& !settings.getName().equalsIgnoreCase("")) {
+			name = settings.getName();
 		} else {
 			if (imageFile != null) {
 				name = imageFile.getName();
@@ -244,38 +244,38 @@ public final class ImageProject {
 		// Reloads first so keys not written here survive the rewrite, and null settings keep their
 		// stored values.
 		loadProperties();
-		if (settings.getResponse() != null)
-			setProperty("name", settings.getResponse());
-		setProperty("scaleType", Integer.toString(settings.getSelectedIndex()));
-		setProperty("scaleValue", Integer.toString(settings.getMaxCount()));
-		setProperty("positionValue", Integer.toString(settings.getGridSize()));
+		if (settings.getName() != null)
+			setProperty("name", settings.getName());
+		setProperty("scaleType", Integer.toString(settings.getScaleType()));
+		setProperty("scaleValue", Integer.toString(settings.getScaleValue()));
+		setProperty("positionValue", Integer.toString(settings.getPosition()));
 		setProperty("offsetX", Integer.toString(settings.getOffsetX()));
 		setProperty("offsetY", Integer.toString(settings.getOffsetY()));
 		setProperty("transparencyValue",
-				Integer.toString(settings.getQuality()));
-		setProperty("rotateAngle", Integer.toString(settings.getPage()));
-		setProperty("signTxt", settings.getTitle());
+				Integer.toString(settings.getTransparency()));
+		setProperty("rotateAngle", Integer.toString(settings.getRotateAngle()));
+		setProperty("signTxt", settings.getSignText());
 		setProperty("font-color-red",
-				Integer.toString(settings.getAccentColor().getRed()));
+				Integer.toString(settings.getFontColor().getRed()));
 		setProperty("font-color-green",
-				Integer.toString(settings.getAccentColor().getGreen()));
+				Integer.toString(settings.getFontColor().getGreen()));
 		setProperty("font-color-blue",
-				Integer.toString(settings.getAccentColor().getBlue()));
+				Integer.toString(settings.getFontColor().getBlue()));
 		setProperty("font-bgcolor-red",
-				Integer.toString(settings.getHighlightColor().getRed()));
+				Integer.toString(settings.getFontBgColor().getRed()));
 		setProperty("font-bgcolor-green",
-				Integer.toString(settings.getHighlightColor().getGreen()));
+				Integer.toString(settings.getFontBgColor().getGreen()));
 		setProperty("font-bgcolor-blue",
-				Integer.toString(settings.getHighlightColor().getBlue()));
+				Integer.toString(settings.getFontBgColor().getBlue()));
 		setProperty("if-show-bgcolor",
-				Boolean.toString(settings.isEnabled()));
+				Boolean.toString(settings.isShowBgColor()));
 		setProperty("font-size", Integer.toString(settings.getFont().getSize()));
 		setProperty("font-family", settings.getFont().getFamily());
 		setProperty("font-bold", Boolean.toString(settings.getFont().isBold()));
 		setProperty("font-italic",
 				Boolean.toString(settings.getFont().isItalic()));
 		String imagePath = getProperty("CURRENT_PROJECT");
-		setProperty("watermarkImgPath", settings.getLabel());
+		setProperty("watermarkImgPath", settings.getWatermarkImgPath());
 
 		File file;
 		file = new File(

@@ -59,14 +59,14 @@ class PositionDialog extends JDialog
         setResizable(false);
 
         //获取设置的水印位置
-        position = signPanel.getSettings().getGridSize();
+        position = signPanel.getSettings().getPosition();
 
 
         inputField = new JTextField(10);
 
         // Prefilled with the stored scale value; its type starts from the stored one too.
-        inputField.setText("" + sPanel.getSettings().getMaxCount());
-        scaleType = sPanel.getSettings().getSelectedIndex();
+        inputField.setText("" + sPanel.getSettings().getScaleValue());
+        scaleType = sPanel.getSettings().getScaleType();
 
         chooser = new PositionChooserPanel(this);
 
@@ -169,10 +169,10 @@ class PositionDialog extends JDialog
                 inputText = inputField.getText();
 
                 if (isInputValid()) {
-                    signPanel.getSettings().setSelectedIndex(scaleType);
+                    signPanel.getSettings().setScaleType(scaleType);
                     // isInputValid has already parsed this same text, so this parse cannot fail.
                     // The cast drops the fraction, e.g. "250.7" stores 250.
-                    signPanel.getSettings().setMaxCount((int) Double.parseDouble(inputText));
+                    signPanel.getSettings().setScaleValue((int) Double.parseDouble(inputText));
                     hideDialog();
                 } else {
                     // text was invalid

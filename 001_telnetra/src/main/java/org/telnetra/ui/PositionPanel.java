@@ -63,7 +63,7 @@ public class PositionPanel extends JPanel implements ActionListener {
 		if(settings != null){
 			// The grid size setting holds the index of the selected button, from 0 to 8, counted
 			// row by row from the top left.
-			selectPosition(settings.getGridSize());
+			selectPosition(settings.getPosition());
 		}
 	}
 	
@@ -173,7 +173,7 @@ public class PositionPanel extends JPanel implements ActionListener {
 		// settings exist.
 		selectPosition(index);
 		if(settings !=null){
-			settings.setGridSize(index);
+			settings.setPosition(index);
 			item.notifyObservers();
 		}
 	}

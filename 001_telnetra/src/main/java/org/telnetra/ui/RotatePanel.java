@@ -50,7 +50,7 @@ public final class RotatePanel extends JPanel implements ChangeListener {
         sie = item.getSettings();
         if(sie != null){
             // update slider param from entity
-            this.slider.setValue(sie.getPage());
+            this.slider.setValue(sie.getRotateAngle());
         }
     }
 
@@ -62,7 +62,7 @@ public final class RotatePanel extends JPanel implements ChangeListener {
         if (!source.getValueIsAdjusting()) {
             int value = (int) source.getValue();
             if (sie != null) {
-                sie.changePage(value);
+                sie.setRotateAngle(value);
                 editItem.notifyObservers();
             } else {
                 Log.logError("RotatePanel : sie is null.");

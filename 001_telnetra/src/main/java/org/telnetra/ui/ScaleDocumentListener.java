@@ -33,7 +33,7 @@ final class ScaleDocumentListener implements DocumentListener {
                                     // intValue drops any fraction, so 12.7 is stored as 12.
                                     int num = NumberFormat.getInstance().
                                             parse(val).intValue();
-                        this.panel.settings.setMaxCount(num);
+                        this.panel.settings.setScaleValue(num);
                         // Observers are told only after a value was stored; rejected text changes
                         // nothing in settings.
                         this.panel.entry.notifyObservers();
@@ -65,7 +65,7 @@ final class ScaleDocumentListener implements DocumentListener {
                                 try {
                                     int num = NumberFormat.getInstance().
                                             parse(val).intValue();
-                        this.panel.settings.setMaxCount(num);
+                        this.panel.settings.setScaleValue(num);
                         this.panel.entry.notifyObservers();
                     } catch (ParseException ex) {
                                     Logger.getLogger(PositionPanel.class.
@@ -91,7 +91,7 @@ final class ScaleDocumentListener implements DocumentListener {
                                 try {
                                     int num = NumberFormat.getInstance().
                                             parse(val).intValue();
-                        this.panel.settings.setMaxCount(num);
+                        this.panel.settings.setScaleValue(num);
                         this.panel.entry.notifyObservers();
                     } catch (ParseException ex) {
                                     Logger.getLogger(PositionPanel.class.

@@ -69,7 +69,7 @@ public final class ScalePanel extends JPanel
     public final void propertyChange(PropertyChangeEvent pce) {
         this.text = this.sizeField.getText();
         if (this.isInputValid()) {
-            settings.setSelectedIndex(this.scaleType);
+            settings.setScaleType(this.scaleType);
         }
     }
 
@@ -97,7 +97,7 @@ public final class ScalePanel extends JPanel
         if (this.settings == null) {
             return;
         }
-        settings.setSelectedIndex(this.scaleType);
+        settings.setScaleType(this.scaleType);
         this.entry.notifyObservers();
     }
 
@@ -144,10 +144,10 @@ public final class ScalePanel extends JPanel
         this.entry = param;
         this.settings = this.entry.getSettings();
         if (this.settings != null) {
-            this.sizeField.setText(this.settings.getMaxCount() + "");
+            this.sizeField.setText(this.settings.getScaleValue() + "");
             // The stored type -1..2 maps to combo index 0..3, so fixed width 1 selects index 2.
             // With null settings both fields keep their previous values.
-            this.typeCombo.setSelectedIndex(this.settings.getSelectedIndex() + 1);
+            this.typeCombo.setSelectedIndex(this.settings.getScaleType() + 1);
         }
     }
 

@@ -237,14 +237,14 @@ public class SignPanel extends JPanel implements Refreshable2 {
 
         this.settings = param.getSettings();
         // A null title or label is shown as empty text.
-        if (this.settings.getTitle() != null) {
-            this.signTextField.setText(this.settings.getTitle());
+        if (this.settings.getSignText() != null) {
+            this.signTextField.setText(this.settings.getSignText());
         } else {
             this.signTextField.setText("");
         }
 
-        if (this.settings.getLabel() != null) {
-            this.imagePathField.setText(this.settings.getLabel());
+        if (this.settings.getWatermarkImgPath() != null) {
+            this.imagePathField.setText(this.settings.getWatermarkImgPath());
         } else {
             this.imagePathField.setText("");
         }
@@ -410,7 +410,7 @@ public class SignPanel extends JPanel implements Refreshable2 {
 
         } else if (evt.getSource() == this.browseButton) {
             this.fileChooser.setMultiSelectionEnabled(false);
-            String path = this.settings.getLabel();
+            String path = this.settings.getWatermarkImgPath();
             if (path != null) {
                 File f = new File(path);
                 if (f.exists()) {
@@ -429,7 +429,7 @@ public class SignPanel extends JPanel implements Refreshable2 {
             } else if (evt.getSource() == this.browseButton) {
                 File file = this.fileChooser.getSelectedFile();
                 String imgPath = file.getPath();
-                this.settings.setLabel(imgPath);
+                this.settings.setWatermarkImgPath(imgPath);
                 this.imagePathField.setText(imgPath);
                 this.preview.reloadImage();
             } else {
@@ -518,11 +518,11 @@ public class SignPanel extends JPanel implements Refreshable2 {
         // dialog's font, colors and background flag into the current entry and redraws.
         if (this.takenDateDialog != null) {
             this.settings.setFont(this.takenDateDialog.getSampleFont());
-            this.settings.setAccentColor(this.takenDateDialog.
+            this.settings.setFontColor(this.takenDateDialog.
                     getSelectedForeground());
-            this.settings.setHighlightColor(this.takenDateDialog.
+            this.settings.setFontBgColor(this.takenDateDialog.
                     getSelectedBackground());
-            this.settings.setEnabled(
+            this.settings.setShowBgColor(
                     this.takenDateDialog.isBackgroundSelected());
             this.preview.rebuildOverlay();
             this.preview.repaint();
@@ -530,13 +530,13 @@ public class SignPanel extends JPanel implements Refreshable2 {
     }
 
     final void syncSignText() {
-        String tmp = this.settings.getTitle();
+        String tmp = this.settings.getSignText();
         // The title is written only when the field differs from it or no title is stored. This
         // avoids needless overlay rebuilds.
         if ((tmp == null)
                 || !this.signTextField.getText().equals(tmp)) {
             tmp = this.signTextField.getText();
-            this.settings.setTitle(tmp);
+            this.settings.setSignText(tmp);
             if (this.preview != null) {
                 this.preview.rebuildOverlay();
                 this.preview.repaint();
@@ -545,13 +545,13 @@ public class SignPanel extends JPanel implements Refreshable2 {
     }
 
     public final void setTextSize(int param) {
-        this.settings.setGridSize(param);
+        this.settings.setPosition(param);
         this.preview.rebuildOverlay();
         this.preview.repaint();
     }
 
     public final void setTextOpacity(int param) {
-        this.settings.setQuality(param);
+        this.settings.setTransparency(param);
         this.preview.rebuildOverlay();
         this.preview.repaint();
     }
@@ -617,11 +617,11 @@ public class SignPanel extends JPanel implements Refreshable2 {
             this.takenDateDialog.addListener(this);
             this.takenDateDialog.setSampleFont(this.settings.getFont());
             this.takenDateDialog.setSelectedForeground(
-                    this.settings.getAccentColor());
+                    this.settings.getFontColor());
             this.takenDateDialog.setSelectedBackground(
-                    this.settings.getHighlightColor());
+                    this.settings.getFontBgColor());
             this.takenDateDialog.setBackgroundSelected(
-                    this.settings.isEnabled());
+                    this.settings.isShowBgColor());
         }
         this.takenDateDialog.setLocationRelativeTo(Controller.instance);
         this.takenDateDialog.setVisible(true);
@@ -678,7 +678,7 @@ public class SignPanel extends JPanel implements Refreshable2 {
                 for (int i = (items == null) ? -1 : items.size() - 1; i >= 0; i--) {
                     AppHelper itemSettings =
                             ((ImageProject) items.get(i)).getSettings();
-                    String text = itemSettings.getTitle();
+                    String text = itemSettings.getSignText();
                     // If the date cannot be read, because of null or an exception, the placeholder
                     // is removed, so the literal placeholder never reaches the output.
                     if ((text != null) && text.contains("${{taken-date}}")) {
@@ -703,7 +703,7 @@ public class SignPanel extends JPanel implements Refreshable2 {
                     }
                     // For each item the image mark is drawn before its text, so the text lies over
                     // the image.
-                    if (itemSettings.getLabel() != null) {
+                    if (itemSettings.getWatermarkImgPath() != null) {
                         Watermark.drawImage(image, itemSettings);
                     }
                     if (text != null) {

@@ -54,12 +54,12 @@ final class TransparencyDialog extends JDialog implements ActionListener, ItemLi
         this.setResizable(false);
         // The stored quality must lie within 0..100, or the slider construction below throws
         // IllegalArgumentException.
-        this.currentValue = signPanel.getSettings().getQuality();
+        this.currentValue = signPanel.getSettings().getTransparency();
         this.savedValue = currentValue;
 
         inputField = new JTextField(10);
-        inputField.setText("" + signPanel.getSettings().getMaxCount());
-        scaleType = signPanel.getSettings().getSelectedIndex();
+        inputField.setText("" + signPanel.getSettings().getScaleValue());
+        scaleType = signPanel.getSettings().getScaleType();
 
         //Create the slider.
         slider = new JSlider(JSlider.HORIZONTAL, minValue, maxValue, currentValue);
@@ -135,9 +135,9 @@ final class TransparencyDialog extends JDialog implements ActionListener, ItemLi
                 inputText = inputField.getText();
 
                 if (isInputValid()) {
-                    owner.getSettings().setSelectedIndex(scaleType);
+                    owner.getSettings().setScaleType(scaleType);
                     // The text is parsed as a double and truncated, so "12.9" stores 12.
-                    owner.getSettings().setMaxCount((int) Double.parseDouble(inputText));
+                    owner.getSettings().setScaleValue((int) Double.parseDouble(inputText));
 
                     hideDialog();
                 } else {

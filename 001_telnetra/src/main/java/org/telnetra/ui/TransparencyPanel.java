@@ -51,7 +51,7 @@ public final class TransparencyPanel extends JPanel implements ChangeListener {
         layer = owner.getSettings();
 
         if (layer != null) {
-            slider.setValue(layer.getQuality());
+            slider.setValue(layer.getTransparency());
         }
     }
 
@@ -66,7 +66,7 @@ public final class TransparencyPanel extends JPanel implements ChangeListener {
             // Before attach, or with null settings, only an error is logged and owner is never
             // touched.
             if (layer != null) {
-                layer.setQuality(value);
+                layer.setTransparency(value);
                 this.owner.notifyObservers();
             } else {
 

@@ -98,8 +98,8 @@ public class MainWindowTest {
             }
         });
         setFontSizeAndPress("24", "Ok");
-        assertTrue(settings.isEnabled());
-        assertEquals(Color.GREEN, settings.getHighlightColor());
+        assertTrue(settings.isShowBgColor());
+        assertEquals(Color.GREEN, settings.getFontBgColor());
 
         Gui.onEdt(new Callable<Object>() {
             public Object call() {
@@ -108,8 +108,8 @@ public class MainWindowTest {
             }
         });
         setFontSizeAndPress("24", "Ok");
-        assertFalse(settings.isEnabled());
-        assertEquals(Color.GREEN, settings.getHighlightColor());
+        assertFalse(settings.isShowBgColor());
+        assertEquals(Color.GREEN, settings.getFontBgColor());
     }
 
     @Test
@@ -122,8 +122,8 @@ public class MainWindowTest {
                 return null;
             }
         });
-        assertEquals(1, panel.getSettings().getSelectedIndex());
-        assertEquals(5000, panel.getSettings().getMaxCount());
+        assertEquals(1, panel.getSettings().getScaleType());
+        assertEquals(5000, panel.getSettings().getScaleValue());
     }
 
     @Test

@@ -61,11 +61,11 @@ public class ProjectStorageTest {
         pm.removeItems(new ImageProject[] {removed});
         assertFalse(removed.getFile().exists());
 
-        ((ImageProject) pm.getItems().get(0)).getSettings().setTitle("first");
+        ((ImageProject) pm.getItems().get(0)).getSettings().setSignText("first");
         pm.saveAll();
         pm = reload();
         assertArrayEquals(new String[] {"new2.awm", "new3.awm"}, names(pm.getItems()));
-        assertEquals("first", ((ImageProject) pm.getItems().get(0)).getSettings().getTitle());
+        assertEquals("first", ((ImageProject) pm.getItems().get(0)).getSettings().getSignText());
     }
 
     @Test
@@ -88,54 +88,54 @@ public class ProjectStorageTest {
         File dir = new File(Fixtures.projectDir(), "plain.awm");
         dir.mkdirs();
         AppHelper s = new ImageProject(dir).getSettings();
-        assertNull(s.getResponse());
-        assertEquals(-1, s.getSelectedIndex());
-        assertEquals(100, s.getMaxCount());
-        assertEquals(8, s.getGridSize());
+        assertNull(s.getName());
+        assertEquals(-1, s.getScaleType());
+        assertEquals(100, s.getScaleValue());
+        assertEquals(8, s.getPosition());
         assertEquals(0, s.getOffsetX());
         assertEquals(0, s.getOffsetY());
-        assertEquals(100, s.getQuality());
-        assertEquals(0, s.getPage());
-        assertNull(s.getTitle());
-        assertEquals(Color.BLACK, s.getAccentColor());
-        assertEquals(Color.YELLOW, s.getHighlightColor());
-        assertFalse(s.isEnabled());
+        assertEquals(100, s.getTransparency());
+        assertEquals(0, s.getRotateAngle());
+        assertNull(s.getSignText());
+        assertEquals(Color.BLACK, s.getFontColor());
+        assertEquals(Color.YELLOW, s.getFontBgColor());
+        assertFalse(s.isShowBgColor());
         assertEquals(new Font("Dialog", Font.PLAIN, 12), s.getFont());
-        assertNull(s.getLabel());
+        assertNull(s.getWatermarkImgPath());
 
         ImageProject item = new ImageProject(dir);
         s = item.getSettings();
-        s.setResponse("Name");
-        s.setSelectedIndex(1);
-        s.setMaxCount(320);
-        s.setGridSize(2);
+        s.setName("Name");
+        s.setScaleType(1);
+        s.setScaleValue(320);
+        s.setPosition(2);
         s.setOffsetX(-5);
         s.setOffsetY(7);
-        s.setQuality(40);
-        s.changePage(90);
-        s.setTitle("text ${{taken-date}}");
-        s.setAccentColor(new Color(1, 2, 3));
-        s.setHighlightColor(new Color(4, 5, 6));
-        s.setEnabled(true);
+        s.setTransparency(40);
+        s.setRotateAngle(90);
+        s.setSignText("text ${{taken-date}}");
+        s.setFontColor(new Color(1, 2, 3));
+        s.setFontBgColor(new Color(4, 5, 6));
+        s.setShowBgColor(true);
         s.setFont(new Font("Serif", Font.BOLD | Font.ITALIC, 33));
-        s.setLabel("/tmp/mark.png");
+        s.setWatermarkImgPath("/tmp/mark.png");
         item.saveProperties();
 
         ImageProject loaded = new ImageProject(dir);
         AppHelper l = loaded.getSettings();
         assertEquals("Name", loaded.getName());
-        assertEquals(1, l.getSelectedIndex());
-        assertEquals(320, l.getMaxCount());
-        assertEquals(2, l.getGridSize());
+        assertEquals(1, l.getScaleType());
+        assertEquals(320, l.getScaleValue());
+        assertEquals(2, l.getPosition());
         assertEquals(-5, l.getOffsetX());
         assertEquals(7, l.getOffsetY());
-        assertEquals(40, l.getQuality());
-        assertEquals(90, l.getPage());
-        assertEquals("text ${{taken-date}}", l.getTitle());
-        assertEquals(new Color(1, 2, 3), l.getAccentColor());
-        assertEquals(new Color(4, 5, 6), l.getHighlightColor());
-        assertTrue(l.isEnabled());
+        assertEquals(40, l.getTransparency());
+        assertEquals(90, l.getRotateAngle());
+        assertEquals("text ${{taken-date}}", l.getSignText());
+        assertEquals(new Color(1, 2, 3), l.getFontColor());
+        assertEquals(new Color(4, 5, 6), l.getFontBgColor());
+        assertTrue(l.isShowBgColor());
         assertEquals(new Font("Serif", Font.BOLD | Font.ITALIC, 33), l.getFont());
-        assertEquals("/tmp/mark.png", l.getLabel());
+        assertEquals("/tmp/mark.png", l.getWatermarkImgPath());
     }
 }

@@ -47,7 +47,7 @@ public class SigningRulesTest {
         ProjectManager pm = ProjectManager.getInstance();
         pm.setScaleType(-1);
         pm.setOutputFormat(1);
-        settings().setTitle("WWW");
+        settings().setSignText("WWW");
         panel = new SignPanel(true);
         out = Files.createTempDirectory(home.toPath(), "out").toFile();
         panel.outputDir = out.getPath();
@@ -68,12 +68,12 @@ public class SigningRulesTest {
 
     @Test
     public void textMarkLandsInTheCellThePositionAsksFor() throws Exception {
-        settings().setGridSize(0);
+        settings().setPosition(0);
         BufferedImage topLeft = sign(photo);
         assertTrue(Fixtures.darkPixels(topLeft, 0, 0, 200, 150) > 50);
         assertEquals(0, Fixtures.darkPixels(topLeft, 200, 150, 200, 150));
 
-        settings().setGridSize(8);
+        settings().setPosition(8);
         BufferedImage bottomRight = sign(photo);
         assertEquals(0, Fixtures.darkPixels(bottomRight, 0, 0, 200, 150));
         assertTrue(Fixtures.darkPixels(bottomRight, 200, 150, 200, 150) > 50);
@@ -86,9 +86,9 @@ public class SigningRulesTest {
         assertEquals("2024:05:01 10:20:30", AppHelper.getTakenDate(dated.getPath()));
         assertEquals(null, AppHelper.getTakenDate(photo.getPath()));
 
-        settings().setTitle("2024:05:01 10:20:30");
+        settings().setSignText("2024:05:01 10:20:30");
         BufferedImage literal = sign(dated);
-        settings().setTitle("${{taken-date}}");
+        settings().setSignText("${{taken-date}}");
         BufferedImage filled = sign(dated);
         assertEquals(0, Fixtures.changedPixels(literal, filled));
 

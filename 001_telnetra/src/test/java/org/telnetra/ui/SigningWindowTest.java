@@ -105,8 +105,8 @@ public class SigningWindowTest {
     public void positionAndOpacityOkKeepTheImageMarksScaleAndCancelKeepsTheOpacity() throws Exception {
         ML ml = ML.getInstance();
         final AppHelper settings = controller.getSignPanel().getSettings();
-        settings.setSelectedIndex(0);
-        settings.setMaxCount(200);
+        settings.setScaleType(0);
+        settings.setScaleValue(200);
 
         openFromToolbar(controller.getPositionAction());
         final PositionDialog position = (PositionDialog) Gui.waitForDialog(ml.translate("aphoto.positiondialog.title"));
@@ -123,17 +123,17 @@ public class SigningWindowTest {
         });
         press(position.optionPane, ml.translate("aphoto.btn.ok"));
         waitHidden(position);
-        assertEquals(8, settings.getGridSize());
-        assertEquals(0, settings.getSelectedIndex());
-        assertEquals(200, settings.getMaxCount());
+        assertEquals(8, settings.getPosition());
+        assertEquals(0, settings.getScaleType());
+        assertEquals(200, settings.getScaleValue());
 
         setOpacityAndPress(40, ml.translate("aphoto.btn.ok"));
-        assertEquals(40, settings.getQuality());
-        assertEquals(0, settings.getSelectedIndex());
-        assertEquals(200, settings.getMaxCount());
+        assertEquals(40, settings.getTransparency());
+        assertEquals(0, settings.getScaleType());
+        assertEquals(200, settings.getScaleValue());
 
         setOpacityAndPress(70, ml.translate("aphoto.btn.cancel"));
-        assertEquals("Cancel undoes the live opacity", 40, settings.getQuality());
+        assertEquals("Cancel undoes the live opacity", 40, settings.getTransparency());
     }
 
     private static void setOpacityAndPress(final int value, String button) throws Exception {
