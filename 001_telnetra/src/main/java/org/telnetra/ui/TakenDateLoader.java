@@ -29,7 +29,7 @@ final class TakenDateLoader extends Thread {
             return;
         }
         try {
-            owner.takenDate = ImageUtils.runUpdater(owner.imagePath);
+            owner.takenDate = ImageUtils.readTakenDate(owner.imagePath);
         } catch (IOException ex) {
             Logger.getLogger(SignPanel.class.getName()).log(Level.SEVERE, null, ex);
         } catch (AppException ex) {

@@ -168,7 +168,7 @@ public class MainWindowTest {
         File photo = new File(System.getProperty("user.home"), "my photos/a.jpg");
         photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), Fixtures.withExifDate(Fixtures.jpeg(40, 30), "2024:05:01 10:20:30"));
-        assertEquals("2024:05:01 10:20:30", ImageUtils.runUpdater(photo.getPath()));
+        assertEquals("2024:05:01 10:20:30", ImageUtils.readTakenDate(photo.getPath()));
     }
 
     /** A taken-date module that writes more to stderr than a pipe holds before it prints a date. */
@@ -193,7 +193,7 @@ public class MainWindowTest {
         new java.util.jar.JarOutputStream(new java.io.FileOutputStream(new File(dir, "module/pdate.jar")), manifest).close();
         FutureTask<String> run = new FutureTask<String>(new Callable<String>() {
             public String call() throws Exception {
-                return ImageUtils.runUpdater("photo.jpg");
+                return ImageUtils.readTakenDate("photo.jpg");
             }
         });
         Thread runner = new Thread(run);

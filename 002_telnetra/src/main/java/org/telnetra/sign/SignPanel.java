@@ -181,7 +181,7 @@ public class SignPanel extends JPanel implements FontChooserListener, WatermarkC
             ConfigStore.setValue("signTxt", signText);
             //replace the taken date in the text with the date read from this file
             if (null != takenDate) {
-                String newDate = ImageUtils.runUpdater(file.getAbsolutePath());
+                String newDate = ImageUtils.readTakenDate(file.getAbsolutePath());
                 Log.logMessage(file.getAbsolutePath() + ": " + takenDate + ", " + signText);
                 if (null != newDate) {
                     signText = signText.replace(takenDate, newDate);

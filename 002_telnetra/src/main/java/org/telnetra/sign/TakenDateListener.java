@@ -28,7 +28,7 @@ final class TakenDateListener implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent ae) {
         try {
-            owner.takenDate = ImageUtils.runUpdater(owner.preview.getImagePath());
+            owner.takenDate = ImageUtils.readTakenDate(owner.preview.getImagePath());
             // With no date found, the literal "null" is stored and appended.
             if (null == owner.takenDate) {
                 owner.takenDate = "null";

@@ -32,8 +32,7 @@ public class ImageUtils {
 	 * @return 一个FileFilter接口的实现类
 	 */
 	public static FileFilter jpegFileFilter() {
-		FileFilter ff = new JpegFileFilter();
-		return ff;
+		return new JpegFileFilter();
 	}
 
 	/**
@@ -52,7 +51,7 @@ public class ImageUtils {
 		// ImageIcon waits for the image to load, so width and height are known below.
 		img = new ImageIcon(img).getImage();
 
-		boolean hasAlpha = hasAlpha2(img);
+		boolean hasAlpha = hasAlpha(img);
 
 		BufferedImage bimage = null;
 		GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
@@ -82,7 +81,7 @@ public class ImageUtils {
 	/**
 	 * 判断图像是否带有透明通道
 	 */
-	public static boolean hasAlpha2(Image img) {
+	public static boolean hasAlpha(Image img) {
 
 		if (img instanceof BufferedImage) {
 			BufferedImage bimage = (BufferedImage) img;
@@ -112,14 +111,14 @@ public class ImageUtils {
 	 * 
 	 * @see Component#requestFocus()
 	 */
-	public static void requestFocusLater(Component c) {
+	public static void requestFocusLater(Component component) {
 		// Runs on the event thread; see FocusTask for the null case.
-		SwingUtilities.invokeLater(new FocusTask(c));
+		SwingUtilities.invokeLater(new FocusTask(component));
 	}
 	
-	public static String runUpdater(String cmd) throws IOException, DetailedAppException {
+	public static String readTakenDate(String photoPath) throws IOException, DetailedAppException {
 		/*
-		 * run updater
+		 * run the taken-date module
 		 */
 		String baseDir = null;
 		
@@ -132,13 +131,13 @@ public class ImageUtils {
 		// user.dir is a plain path, not URL-encoded, so a plus or percent sign in it stays.
 		Log.logMessage(baseDir = System.getProperty("user.dir"));
 		
-		Log.logMessage("java -jar " + baseDir + File.separator + "module" + File.separator + "pdate.jar " + cmd);
+		Log.logMessage("java -jar " + baseDir + File.separator + "module" + File.separator + "pdate.jar " + photoPath);
 		Process process = null;
 
 		if (OsUtils.isWindows()) {
-			process = Runtime.getRuntime().exec("java -jar \"" + baseDir + File.separator + "module" + File.separator + "pdate.jar\" \"" + cmd + "\"");
+			process = Runtime.getRuntime().exec("java -jar \"" + baseDir + File.separator + "module" + File.separator + "pdate.jar\" \"" + photoPath + "\"");
 		} else {
-			process = Runtime.getRuntime().exec(new String[] {"java", "-jar", baseDir + File.separator + "module" + File.separator + "pdate.jar", cmd});
+			process = Runtime.getRuntime().exec(new String[] {"java", "-jar", baseDir + File.separator + "module" + File.separator + "pdate.jar", photoPath});
 		}
 
 		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
