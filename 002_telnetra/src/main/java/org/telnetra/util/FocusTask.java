@@ -11,16 +11,16 @@ final class FocusTask implements Runnable {
 	/**
 	 * 要获得焦点的组件
 	 */
-	private Component c;
+	private Component component;
 
 	/**
 	 * 唯一的构造函数, 要求显示提供一个要获得输入焦点的组件
 	 * 
-	 * @param c
+	 * @param component
 	 *            要获得输入焦点的组件
 	 */
-	FocusTask(Component c) {
-		this.c = c;
+	FocusTask(Component component) {
+		this.component = component;
 	}
 
 	/**
@@ -29,8 +29,8 @@ final class FocusTask implements Runnable {
 	@Override
 	public final void run() {
 		// A null component makes this a no-op rather than an error.
-		if (c != null) {
-			c.requestFocus();
+		if (component != null) {
+			component.requestFocus();
 		}
 	}
 }
