@@ -23,8 +23,8 @@ public class MultiLanguage extends ResourceBundle {
             Locale locale = Locale.getDefault();
             // The resource name is relative to this package, e.g. locale zh_CN gives
             // language_zh_CN.properties.
-            String lalngFileName = new StringBuilder("language_").append(locale.toString()).append(".properties").toString();
-            InputStream is = MultiLanguage.class.getResourceAsStream(lalngFileName);
+            String languageFileName = new StringBuilder("language_").append(locale.toString()).append(".properties").toString();
+            InputStream is = MultiLanguage.class.getResourceAsStream(languageFileName);
             properties = new Properties();
             // A missing file makes getResourceAsStream return null and load throw, which falls
             // through to the en_US file.
@@ -33,7 +33,6 @@ public class MultiLanguage extends ResourceBundle {
         } catch (Exception ex) {
             Logger.getLogger(MultiLanguage.class.getName()).log(Level.SEVERE, null, ex);  
             try{
-                Locale locale = Locale.getDefault();
                 InputStream is = MultiLanguage.class.getResourceAsStream("language_en_US.properties");
                 properties = new Properties();
                 properties.load(is);
@@ -56,7 +55,7 @@ public class MultiLanguage extends ResourceBundle {
     }  
 
     @Override
-    protected Object handleGetObject(String arg0) {
+    protected Object handleGetObject(String key) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
