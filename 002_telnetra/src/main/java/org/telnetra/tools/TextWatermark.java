@@ -7,7 +7,6 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.Image;
-import java.awt.Paint;
 
 /**
  * 文字水印打印类
@@ -34,8 +33,7 @@ public class TextWatermark {
         Composite alpha = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, opacityF);
         myGraphics.setComposite(alpha);
         
-        Paint mypaint = color;
-        myGraphics.setPaint(mypaint);
+        myGraphics.setPaint(color);
         myGraphics.setFont(font);
         FontMetrics fm = myGraphics.getFontMetrics(); //得到字体属性
         
