@@ -16,8 +16,8 @@ public final class ExitAction extends AbstractAction {
 	public ExitAction() {
 	}
 
-	public ExitAction(final String titleSource) {
-		super(titleSource);
+	public ExitAction(final String name) {
+		super(name);
 	}
 
 	/**

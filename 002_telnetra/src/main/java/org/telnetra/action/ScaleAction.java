@@ -11,8 +11,8 @@ public final class ScaleAction extends AbstractAction {
 	public ScaleAction() {
 	}
 
-	public ScaleAction(final String titleSource) {
-		super(titleSource);
+	public ScaleAction(final String name) {
+		super(name);
 	}
 
 	@Override

@@ -11,8 +11,8 @@ public final class TransparencyAction extends AbstractAction {
 	public TransparencyAction() {
 	}
 
-	public TransparencyAction(final String titleSource) {
-		super(titleSource);
+	public TransparencyAction(final String name) {
+		super(name);
 	}
 
 	@Override
