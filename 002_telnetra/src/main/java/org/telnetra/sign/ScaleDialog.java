@@ -38,7 +38,7 @@ final class ScaleDialog extends JDialog
 	 * Package-visible so ScaleDialogShownListener can give it focus.
 	 */
 	JTextField valueField;
-	private SignPanel imagePanel;
+	private SignPanel signPanel;
 	/**
 	 * Package-visible so ScaleDialogCloseListener can set a value when the window closes.
 	 */
@@ -59,7 +59,7 @@ final class ScaleDialog extends JDialog
 	public ScaleDialog(final JFrame frame, final SignPanel panel) {
 		// The dialog is modal, so MainFrame.showScaleDialog blocks until resetAndHide.
 		super(frame, true);
-		this.imagePanel = panel;
+		this.signPanel = panel;
 
 		this.setTitle(MultiLanguage.translate("aphoto.scaledialog.title"));
 		Dimension dim = new Dimension(450, 180);
@@ -149,9 +149,9 @@ final class ScaleDialog extends JDialog
 				boolean isValueValid = this.validateInput();
 
 				if (isValueValid) {
-					this.imagePanel.setScaleType(this.scaleType);
+					this.signPanel.setScaleType(this.scaleType);
 					// Fractions are truncated toward zero, so 150.9 is stored as 150.
-					this.imagePanel.setScaleValue((int) Double.parseDouble(this.inputText));
+					this.signPanel.setScaleValue((int) Double.parseDouble(this.inputText));
 					this.resetAndHide();
 				} else {
 					// Text was invalid.
@@ -159,9 +159,9 @@ final class ScaleDialog extends JDialog
 					
 					String tips = MultiLanguage
 							.translate("aphoto.scaledialog.input.invalid") + this.inputText;
-					String options = MultiLanguage.translate("aphoto.common.tryagain");
+					String title = MultiLanguage.translate("aphoto.common.tryagain");
 					
-					JOptionPane.showMessageDialog(this, tips, options, JOptionPane.ERROR_MESSAGE);
+					JOptionPane.showMessageDialog(this, tips, title, JOptionPane.ERROR_MESSAGE);
 					
 					this.inputText = null;
 					this.valueField.requestFocusInWindow();
