@@ -33,12 +33,12 @@ final class ScaleDialog2 extends JDialog implements ActionListener, ItemListener
     /**
      * Slider range 0 to 100, matching the transparency percentage.
      */
-    private static int minScale = 0;
-    private static int maxScale = 100;
+    private static int minOpacity = 0;
+    private static int maxOpacity = 100;
     /**
      * 90 here is only a default; the constructor replaces it with the panel's current opacity.
      */
-    private int sliderValue = (maxScale - minScale) * 9 / 10;
+    private int sliderValue = (maxOpacity - minOpacity) * 9 / 10;
     /**
      * The panel's opacity when the dialog opened; Cancel and close put it back.
      */
@@ -60,7 +60,7 @@ final class ScaleDialog2 extends JDialog implements ActionListener, ItemListener
         scaleType = signPanel.getScaleType();
         savedOpacity = sliderValue;
 
-        slider = new JSlider(JSlider.HORIZONTAL, minScale, maxScale, sliderValue);
+        slider = new JSlider(JSlider.HORIZONTAL, minOpacity, maxOpacity, sliderValue);
         slider.addChangeListener(this);
         slider.setMajorTickSpacing(10);
         slider.setMinorTickSpacing(1);
