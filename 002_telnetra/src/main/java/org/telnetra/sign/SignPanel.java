@@ -139,7 +139,7 @@ public class SignPanel extends JPanel implements FontChooserListener, WatermarkC
                 color = new Color(red, green, blue);
             }
             if (null != ConfigStore.getValue("font-family")) {
-                String faimily = ConfigStore.getValue("font-family");
+                String family = ConfigStore.getValue("font-family");
                 int bold = 0;
                 if (null != ConfigStore.getValue("font-bold")) {
                     // Bold and italic are separate style bits, combined with | below; "true"
@@ -150,7 +150,7 @@ public class SignPanel extends JPanel implements FontChooserListener, WatermarkC
                 if (null != ConfigStore.getValue("font-italic")) {
                     italic = ConfigStore.getValue("font-italic").equalsIgnoreCase("true") ? Font.ITALIC : 0;
                 }
-                font = new Font(faimily, bold | italic, size);
+                font = new Font(family, bold | italic, size);
             }
 
             // Reloads the last signed path into the preview; a read failure ends up in the
@@ -195,8 +195,8 @@ public class SignPanel extends JPanel implements FontChooserListener, WatermarkC
             String sourceFileName = file.getName();
             // The first dot ends the base name: "a.b.jpg" gives "a". A name without a dot gives
             // -1, substring throws, and the file is skipped.
-            int filenamePostion = sourceFileName.indexOf('.');
-            String outputFileNameBase = sourceFileName.substring(0, filenamePostion);
+            int dotPosition = sourceFileName.indexOf('.');
+            String outputFileNameBase = sourceFileName.substring(0, dotPosition);
             // Numbering starts at 1 and skips existing files: photo1.png, photo2.png, and so on.
             int count = 1;
             File fImg = new File(outputDir + File.separator + outputFileNameBase + "1" + ".png");
