@@ -40,8 +40,7 @@ final class BrowseListener implements ActionListener {
             // rather than the last browsed one.
             // Only the chooser starts there; the panel's path changes when a file is approved.
             String startPath = ConfigStore.getValue("imgPath");
-            File f;
-            if (startPath != null && (f = new File(startPath)).exists()) {
+            if (startPath != null && new File(startPath).exists()) {
                 owner.fileChooser.setCurrentDirectory(new File(startPath));
             }
             int returnVal = owner.fileChooser.showOpenDialog(owner);
