@@ -1,6 +1,5 @@
 package org.telnetra.sign;
 
-import java.awt.AlphaComposite;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -159,7 +158,6 @@ public final class ImagePanel extends JPanel implements ComponentListener,
 		if (this.image != null) {
 			this.overlay = new BufferedImage(this.image.getWidth(), this.image.getHeight(),
 					BufferedImage.TYPE_INT_ARGB);
-			AlphaComposite composite = AlphaComposite.getInstance(AlphaComposite.CLEAR, 0.0f);
 			Graphics2D g = (Graphics2D) overlay.getGraphics();
 			// Fully transparent fill. A new TYPE_INT_ARGB image already starts transparent.
 			g.setColor(new Color(0, 0, 0, 0));
