@@ -59,9 +59,9 @@ public class ML extends ResourceBundle
         }
     }
 
-    public final String lookup(String args)
+    public final String lookup(String key)
     {
-        return properties.getProperty(args);
+        return properties.getProperty(key);
     }
 
     /**

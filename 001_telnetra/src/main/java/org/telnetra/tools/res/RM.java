@@ -31,9 +31,9 @@ public class RM
         super();
 
         try {
-            String locFile = "image/images.properties";
+            String imagesFile = "image/images.properties";
             InputStream is;
-            is = RM.class.getResourceAsStream(locFile);
+            is = RM.class.getResourceAsStream(imagesFile);
             properties = new Properties();
             properties.load(is);
             is.close();
@@ -42,11 +42,10 @@ public class RM
         }
     }
 
-    public final ImageIcon getIcon(String args)
+    public final ImageIcon getIcon(String key)
     {
-        ImageIcon icon;
         // The property value is a file name under image/. An unknown key yields the path
         // "image/null".
-        return icon = new ImageIcon(RM.class.getResource("image/" + properties.getProperty(args)));
+        return new ImageIcon(RM.class.getResource("image/" + properties.getProperty(key)));
     }
 }
