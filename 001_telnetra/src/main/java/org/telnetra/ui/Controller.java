@@ -51,7 +51,7 @@ public final class Controller extends JFrame implements LicenseListener {
 
     private StatusBar statusBar; //状态栏控件
 
-    private ExportAction exportAction
+    private ExportAction importAction
             = new ExportAction(messages.translate("aphoto.common.import"));
 
     private PlaceholderAction exitAction
@@ -122,10 +122,9 @@ public final class Controller extends JFrame implements LicenseListener {
         AppConfig.load();
 
         //Save state of app when app exits
-        final Controller ac = this;
         // Runs on any normal JVM exit, including EXIT_ON_CLOSE, and saves the configuration and
         // projects.
-        Runtime.getRuntime().addShutdownHook(new ShutdownHook(ac));
+        Runtime.getRuntime().addShutdownHook(new ShutdownHook(this));
 
         //
         // 初始化程序主窗口
@@ -160,7 +159,7 @@ public final class Controller extends JFrame implements LicenseListener {
         JMenuBar mnuBar = new JMenuBar();
 
         JMenu mnuFile = new JMenu(messages.translate("aphoto.common.file"));
-        mnuFile.add(new JMenuItem(exportAction));
+        mnuFile.add(new JMenuItem(importAction));
         mnuFile.addSeparator();
         mnuFile.add(new JMenuItem(exitAction));
         mnuBar.add(mnuFile);
@@ -184,7 +183,7 @@ public final class Controller extends JFrame implements LicenseListener {
         JToolBar toolBar = new JToolBar();
         // Keeps the toolbar docked in NORTH.
         toolBar.setFloatable(false);
-        toolBar.add(exportAction);
+        toolBar.add(importAction);
         toolBar.addSeparator();
 
         toolBar.add(settingsAction);
