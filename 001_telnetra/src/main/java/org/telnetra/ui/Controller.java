@@ -129,29 +129,27 @@ public final class Controller extends JFrame implements LicenseListener {
         //
         // 初始化程序主窗口
         //
-        final Controller controller = this;
-        
         Log.logPrint("aPhoto: " + Startup.version);
 
-        controller.setIconImage(RM.getInstance().getIcon("frame.icon").getImage());
+        setIconImage(RM.getInstance().getIcon("frame.icon").getImage());
 
-        String title = controller.messages.lookup("frame.title");
+        String title = messages.lookup("frame.title");
         // Shows name, version and license name; onLicenseUpdate later replaces this with a title
         // that has no version.
-        controller.setTitle(title + " " + Startup.version
+        setTitle(title + " " + Startup.version
                 + " - " + LicenseManager.getInstance().getLicenseName());
                 
-        controller.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        controller.setSize(controller.windowSize);
+        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        setSize(windowSize);
 
         signPanel = new SignPanel(false);
         // With no constraint the panel goes to BorderLayout.CENTER, which leaves NORTH and SOUTH
         // for the toolbar and the status bar.
-        controller.getContentPane().add(signPanel);
+        getContentPane().add(signPanel);
         
         // Centring uses the current size, so this must come after setSize; null centres the window
         // on the screen.
-        controller.setLocationRelativeTo(null);
+        setLocationRelativeTo(null);
 
         //
         // Create menu
@@ -168,7 +166,7 @@ public final class Controller extends JFrame implements LicenseListener {
 
         mnuHelp.add(new JMenuItem(documentAction));
 
-        mnuHelp.add(new JMenuItem(new PurchaseAction(controller, messages.translate("aphoto.common.purchase"))));
+        mnuHelp.add(new JMenuItem(new PurchaseAction(this, messages.translate("aphoto.common.purchase"))));
 
         //把注册放在帮助菜单下
         mnuHelp.add(new JMenuItem(regAction));
@@ -177,7 +175,7 @@ public final class Controller extends JFrame implements LicenseListener {
 
         mnuBar.add(mnuHelp);
 
-        controller.setJMenuBar(mnuBar);
+        setJMenuBar(mnuBar);
 
         // Using JToolBar and JButton
         JToolBar toolBar = new JToolBar();
@@ -202,12 +200,12 @@ public final class Controller extends JFrame implements LicenseListener {
 
         // Layout main window
         //
-        controller.getContentPane().add(toolBar, BorderLayout.NORTH);
+        getContentPane().add(toolBar, BorderLayout.NORTH);
         // Add status bar
         //
         statusBar = new StatusBar();
         // JFrame.add forwards to the content pane, the same place the toolbar went.
-        controller.add(statusBar, BorderLayout.SOUTH);
+        add(statusBar, BorderLayout.SOUTH);
     }
 
     public final void showScaleDialog() {
