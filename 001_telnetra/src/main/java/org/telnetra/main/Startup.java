@@ -57,7 +57,7 @@ public class Startup
     public static void main(String[] args)
     {
         // Logs the argument count, then each argument with its index.
-        Log.logMessage("" + args.length);
+        Log.logMessage(args.length);
         for (int i = 0; i < args.length; i++) {
             Log.logMessage(i + ": " + args[i]);
         }
