@@ -49,11 +49,11 @@ public class AppConfig{
 				Logger.getLogger(AppConfig.class.getName()).log(Level.SEVERE, null, e);
 			}	
 		}
-		FileWriter fr;
+		FileWriter fw;
 		try {
-			fr = new FileWriter(f);
-			props.store(fr, "config");
-			fr.close();
+			fw = new FileWriter(f);
+			props.store(fw, "config");
+			fw.close();
 		} catch (IOException e) {
 			Logger.getLogger(AppConfig.class.getName()).log(Level.SEVERE, null, e);
 		}
