@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Action whose handler exits the whole application through AppHelper.
+ * Action whose handler exits the whole application through ImageUtils.
  */
 public final class PlaceholderAction extends AbstractAction {
 
