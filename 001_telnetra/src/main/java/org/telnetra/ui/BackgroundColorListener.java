@@ -8,14 +8,14 @@ import javax.swing.event.ChangeListener;
  */
 final class BackgroundColorListener implements ChangeListener {
 
-    private FontChooserDialog dialog1;
+    private FontChooserDialog dialog;
 
     BackgroundColorListener(FontChooserDialog fontChooserDialog) {
         super();
-        this.dialog1 = fontChooserDialog;
+        this.dialog = fontChooserDialog;
     }
 
     public final void stateChanged(ChangeEvent e) {
-        this.dialog1.refreshBackground();
+        this.dialog.refreshBackground();
     }
 }

@@ -8,14 +8,14 @@ import java.awt.event.WindowEvent;
  */
 final class FontChooserCloseAdapter extends WindowAdapter {
 
-    private FontChooserDialog dialog1;
+    private FontChooserDialog dialog;
 
     FontChooserCloseAdapter(FontChooserDialog dialog) {
         super();
-        dialog1 = dialog;
+        this.dialog = dialog;
     }
 
     public final void windowClosing(WindowEvent e) {
-        dialog1.cancel();
+        dialog.cancel();
     }
 }

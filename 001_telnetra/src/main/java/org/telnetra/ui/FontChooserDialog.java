@@ -55,8 +55,6 @@ public final class FontChooserDialog extends JDialog implements ActionListener {
         try {
             GraphicsEnvironment e = GraphicsEnvironment.getLocalGraphicsEnvironment();
             fontFamilies = e.getAvailableFontFamilyNames();
-            String[] tmp = fontFamilies;
-            fontFamilies = tmp;
             Arrays.sort(fontFamilies);
         } catch (Throwable t) {
             fontFamilies = new String[]{"Serif", "SansSerif", "Monospaced"};
@@ -166,8 +164,8 @@ public final class FontChooserDialog extends JDialog implements ActionListener {
         boolean italic = StyleConstants.isItalic(attributes);
         int size = StyleConstants.getFontSize(attributes);
         // The style bits add up: bold 1 plus italic 2 gives 3, Font.BOLD | Font.ITALIC.
-        int weight = Font.PLAIN + (bold ? Font.BOLD : Font.PLAIN) + (italic ? Font.ITALIC : Font.PLAIN);
-        Font lastFont = new Font(name, weight, size);
+        int style = Font.PLAIN + (bold ? Font.BOLD : Font.PLAIN) + (italic ? Font.ITALIC : Font.PLAIN);
+        Font lastFont = new Font(name, style, size);
         sample.setFont(lastFont);
 
         if (backgroundBox.isSelected() && (backgroundChooser.getColor() != null)) {
@@ -247,10 +245,9 @@ public final class FontChooserDialog extends JDialog implements ActionListener {
         foreground = sample.getForeground();
         background = backgroundBox.isSelected() ? sample.getBackground() : null;
         setVisible(false);
-        FontChooserDialog dialog = this;
 
         if (listeners != null) {
-            Enumeration iter = dialog.listeners.elements();
+            Enumeration iter = listeners.elements();
 
             while (iter.hasMoreElements()) {
                 ((Refreshable2) iter.nextElement()).refresh();
@@ -269,14 +266,14 @@ public final class FontChooserDialog extends JDialog implements ActionListener {
         setVisible(false);
     }
 
-    public final void addListener(Refreshable2 obj) {
+    public final void addListener(Refreshable2 listener) {
         if (listeners == null) {
             return;
         }
 
         // Duplicates, judged by equals, are ignored.
-        if (!listeners.contains(obj)) {
-            listeners.addElement(obj);
+        if (!listeners.contains(listener)) {
+            listeners.addElement(listener);
         }
     }
 
@@ -284,9 +281,9 @@ public final class FontChooserDialog extends JDialog implements ActionListener {
         return backgroundBox.isSelected();
     }
 
-    final void setBackgroundSelected(boolean background) {
-        backgroundBox.setSelected(background);
-        setBackgroundTabVisible(background);
+    final void setBackgroundSelected(boolean selected) {
+        backgroundBox.setSelected(selected);
+        setBackgroundTabVisible(selected);
         refreshBackground();
     }
 }

@@ -12,10 +12,10 @@ import org.telnetra.util.ImageUtils;
  */
 final class FontSizeKeyListener implements KeyListener {
 
-    private FontChooserDialog dialog1;
+    private FontChooserDialog dialog;
 
     FontSizeKeyListener(FontChooserDialog dialog) {
-        this.dialog1 = dialog;
+        this.dialog = dialog;
     }
 
     public final void keyPressed(KeyEvent e) {
@@ -23,15 +23,15 @@ final class FontSizeKeyListener implements KeyListener {
 
     public final void keyReleased(KeyEvent e) {
         try {
-            if (StyleConstants.getFontSize(dialog1.attributes) != Integer.parseInt(dialog1.sizeField.getText())) {
-                StyleConstants.setFontSize(dialog1.attributes, Integer.parseInt(dialog1.sizeField.getText()));
+            if (StyleConstants.getFontSize(dialog.attributes) != Integer.parseInt(dialog.sizeField.getText())) {
+                StyleConstants.setFontSize(dialog.attributes, Integer.parseInt(dialog.sizeField.getText()));
             }
         } catch (NumberFormatException ex) {
             return;
         }
 
-        dialog1.refreshSample();
-        ImageUtils.requestFocusLater(dialog1.sizeField);
+        dialog.refreshSample();
+        ImageUtils.requestFocusLater(dialog.sizeField);
     }
 
     public final void keyTyped(KeyEvent e) {

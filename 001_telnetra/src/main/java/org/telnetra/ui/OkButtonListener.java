@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 final class OkButtonListener implements ActionListener {
 
-    private FontChooserDialog dialog1;
+    private FontChooserDialog dialog;
 
     OkButtonListener(FontChooserDialog dialog) {
         super();
-        dialog1 = dialog;
+        this.dialog = dialog;
     }
 
     public final void actionPerformed(ActionEvent e) {
-        dialog1.apply();
+        dialog.apply();
     }
 }

@@ -8,15 +8,15 @@ import javax.swing.event.ChangeListener;
  */
 final class TextColorListener implements ChangeListener {
 
-    private FontChooserDialog dialog1;
+    private FontChooserDialog dialog;
 
     TextColorListener(FontChooserDialog dialog) {
         super();
-        dialog1 = dialog;
+        this.dialog = dialog;
     }
 
     @Override
     public final void stateChanged(ChangeEvent e) {
-        dialog1.refreshForeground();
+        dialog.refreshForeground();
     }
 }
