@@ -61,18 +61,18 @@ public class PositionPanel extends JPanel implements ActionListener {
 			yField.setText("" + settings.getOffsetY());
 		}
 		if(settings != null){
-			// The grid size setting holds the index of the selected button, from 0 to 8, counted
+			// The position setting holds the index of the selected button, from 0 to 8, counted
 			// row by row from the top left.
 			selectPosition(settings.getPosition());
 		}
 	}
 	
 	private void buildLayout(){
-		JPanel p = new JPanel();
+		JPanel gridPanel = new JPanel();
 		
 		// Buttons are added in index order, so 0 is top left, 2 top right, 4 centre and 8 bottom
 		// right, matching the tooltips.
-		p.setLayout(new GridLayout(3,3));
+		gridPanel.setLayout(new GridLayout(3,3));
 		
 		this.setSize(new Dimension(300,300));
 		
@@ -112,9 +112,9 @@ public class PositionPanel extends JPanel implements ActionListener {
 		
 		for (int i = 0; i < positionButtons.length; i++) {
 			positionButtons[i].addActionListener(this);
-			p.add(positionButtons[i]);
+			gridPanel.add(positionButtons[i]);
 		}
-		JPanel pos = new JPanel(new BorderLayout());
+		JPanel fieldsPanel = new JPanel(new BorderLayout());
 		
 		JPanel xpanel = new JPanel();
 		JLabel xlabel = new JLabel(messages.translate("aphoto.position.offset.x"));
@@ -133,16 +133,16 @@ public class PositionPanel extends JPanel implements ActionListener {
 		ypanel.add(ylabel);
 		ypanel.add(yField);
 		
-		pos.add(xpanel, BorderLayout.NORTH);
-		pos.add(ypanel, BorderLayout.SOUTH);
+		fieldsPanel.add(xpanel, BorderLayout.NORTH);
+		fieldsPanel.add(ypanel, BorderLayout.SOUTH);
 		
 		setLayout(new BorderLayout());
 
 		JPanel general = new JPanel();
-		general.add(p, BorderLayout.CENTER);
+		general.add(gridPanel, BorderLayout.CENTER);
 		
 		add(general, BorderLayout.CENTER);
-		add(pos, BorderLayout.EAST);
+		add(fieldsPanel, BorderLayout.EAST);
 		
 	}
 

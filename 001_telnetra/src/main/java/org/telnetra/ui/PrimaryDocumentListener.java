@@ -10,12 +10,12 @@ import javax.swing.event.DocumentListener;
 final class PrimaryDocumentListener implements DocumentListener {
     private PositionPanel target;
 
-    PrimaryDocumentListener(PositionPanel pp){
-        this.target = pp;
+    PrimaryDocumentListener(PositionPanel panel){
+        this.target = panel;
     }
 
     /**
-     * Inserts, removals and attribute changes all reach handleUpdateEvent, so the handler has to
+     * Inserts, removals and attribute changes all reach offsetXChanged, so the handler has to
      * use the event to tell them apart.
      */
     @Override

@@ -27,7 +27,7 @@ public final class RotatePanel extends JPanel implements ChangeListener {
     private static int defaultAngle = 0;
 
     private ImageProject editItem;
-    private org.telnetra.core.AppHelper sie;
+    private org.telnetra.core.AppHelper settings;
    
     public RotatePanel() {
         super();
@@ -47,10 +47,10 @@ public final class RotatePanel extends JPanel implements ChangeListener {
      */
     public final void bindItem(ImageProject item){
         editItem = item;
-        sie = item.getSettings();
-        if(sie != null){
+        settings = item.getSettings();
+        if(settings != null){
             // update slider param from entity
-            this.slider.setValue(sie.getRotateAngle());
+            this.slider.setValue(settings.getRotateAngle());
         }
     }
 
@@ -60,9 +60,9 @@ public final class RotatePanel extends JPanel implements ChangeListener {
         // Only the final value after a drag is applied, so observers are not notified on every
         // step.
         if (!source.getValueIsAdjusting()) {
-            int value = (int) source.getValue();
-            if (sie != null) {
-                sie.setRotateAngle(value);
+            int value = source.getValue();
+            if (settings != null) {
+                settings.setRotateAngle(value);
                 editItem.notifyObservers();
             } else {
                 Log.logError("RotatePanel : sie is null.");

@@ -4,14 +4,14 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 /**
- * Forwards like PrimaryDocumentListener, but to handleSecondaryUpdateEvent, so the panel knows
+ * Forwards like PrimaryDocumentListener, but to offsetYChanged, so the panel knows
  * which field's document changed.
  */
 final class SecondaryDocumentListener implements DocumentListener {
     private PositionPanel target;
 
-    SecondaryDocumentListener(PositionPanel pp){
-        this.target = pp;
+    SecondaryDocumentListener(PositionPanel panel){
+        this.target = panel;
     }
 
     @Override
