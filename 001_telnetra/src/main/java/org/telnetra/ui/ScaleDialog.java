@@ -47,19 +47,19 @@ final class ScaleDialog extends JDialog
     JTextField sizeField;
     private JCheckBox scaleFirstBox;
     private JComboBox formatBox;
-    private SignPanel model;
+    private SignPanel signPanel;
     JOptionPane optionPane;
     private String okText = language.translate("aphoto.btn.ok");
     private String cancelText = language.translate("aphoto.btn.cancel");
     private boolean scaleFirst = false;
 
-    public ScaleDialog(JFrame parent, SignPanel model) {
+    public ScaleDialog(JFrame parent, SignPanel signPanel) {
         super(parent, true);
-        this.model = model;
+        this.signPanel = signPanel;
         setTitle(language.translate("aphoto.output.settings.dialog.title"));
-        Dimension sd = new Dimension(450, 280);
-        this.setPreferredSize(sd);
-        this.setSize(sd);
+        Dimension dlgSize = new Dimension(450, 280);
+        this.setPreferredSize(dlgSize);
+        this.setSize(dlgSize);
         String[] contents = {
             language.translate("aphoto.scale.type.noscale"),
             language.translate("aphoto.scale.type.rate"),
@@ -82,12 +82,12 @@ final class ScaleDialog extends JDialog
         // The stored format is used directly as an index into formats, so it must be 0..3.
         formatBox.setSelectedIndex(imageFormat);
         formatBox.addItemListener(this);
-        JPanel fPanel = new JPanel();
-        fPanel.add(formatBox);
-        fPanel.setBorder(BorderFactory.createTitledBorder(language.translate("aphoto.output.settings.imageformat.border.title")));
+        JPanel formatPanel = new JPanel();
+        formatPanel.add(formatBox);
+        formatPanel.setBorder(BorderFactory.createTitledBorder(language.translate("aphoto.output.settings.imageformat.border.title")));
         String notice = language.translate("aphoto.scaledialog.notice");
         // scaling image size
-        BufferedImage bi = model.getPreview().getImage();
+        BufferedImage bi = signPanel.getPreview().getImage();
         int sWidth = 0;
         int sHeight = 0;
         if(bi != null){
@@ -98,7 +98,7 @@ final class ScaleDialog extends JDialog
         // when none is loaded.
         String imgSize = language.translate("aphoto.scaledialog.imgsize") + sWidth + "x" + sHeight;
         Object[] dialogContent = {
-            notice, imgSize, scaleTypeBox, sizeField, scaleFirstBox, fPanel
+            notice, imgSize, scaleTypeBox, sizeField, scaleFirstBox, formatPanel
         };
         Object[] options = {okText, cancelText};
         optionPane = new JOptionPane(
@@ -162,8 +162,8 @@ final class ScaleDialog extends JDialog
                     // The preview is reloaded only when a setting that affects the scaled image
                     // changed. A format change alone does not reload it.
                     if(scaleFirst || scaleValueChanged || scaleTypeChanged){
-                        this.model.getPreview().reloadImage();
-                        this.model.getPreview().rebuildOverlay();
+                        this.signPanel.getPreview().reloadImage();
+                        this.signPanel.getPreview().rebuildOverlay();
                     }
                     hideDialog();
                 } else {

@@ -6,8 +6,8 @@ import java.awt.event.ComponentEvent;
 final class ScaleDialogComponentListener extends ComponentAdapter {
     private ScaleDialog dialog;
 
-    ScaleDialogComponentListener(ScaleDialog d){
-        dialog = d;
+    ScaleDialogComponentListener(ScaleDialog dialog){
+        this.dialog = dialog;
     }
 
     /**

@@ -8,8 +8,8 @@ import javax.swing.JOptionPane;
 final class ScaleDialogWindowListener extends WindowAdapter {
     private ScaleDialog dialog;
 
-    ScaleDialogWindowListener(ScaleDialog d){
-        this.dialog = d;
+    ScaleDialogWindowListener(ScaleDialog dialog){
+        this.dialog = dialog;
     }
 
     /**

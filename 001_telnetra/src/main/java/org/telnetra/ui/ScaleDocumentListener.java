@@ -9,7 +9,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 /**
- * Copies the size field into settings maxCount on every edit. The text must be non-empty, accepted
+ * Copies the size field into the scale value on every edit. The text must be non-empty, accepted
  * by the field's integer formatter and in range for the current scale type. All three events run
  * the same steps.
  */
@@ -17,8 +17,8 @@ final class ScaleDocumentListener implements DocumentListener {
 
     private ScalePanel panel;
 
-    ScaleDocumentListener(final ScalePanel param) {
-        this.panel = param;
+    ScaleDocumentListener(final ScalePanel panel) {
+        this.panel = panel;
     }
 
     @Override

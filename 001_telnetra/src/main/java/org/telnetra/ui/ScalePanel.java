@@ -138,10 +138,10 @@ public final class ScalePanel extends JPanel
         return valid;
     }
 
-    public final void setEntry(ImageProject param) {
+    public final void setEntry(ImageProject item) {
         // entry and settings are assigned first because setText and setSelectedIndex below fire
         // listeners that use both.
-        this.entry = param;
+        this.entry = item;
         this.settings = this.entry.getSettings();
         if (this.settings != null) {
             this.sizeField.setText(this.settings.getScaleValue() + "");

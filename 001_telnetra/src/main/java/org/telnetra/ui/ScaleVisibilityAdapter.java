@@ -7,9 +7,9 @@ final class ScaleVisibilityAdapter extends ComponentAdapter {
 
     private ScalePanel panel;
 
-    ScaleVisibilityAdapter(final ScalePanel param) {
+    ScaleVisibilityAdapter(final ScalePanel panel) {
         super();
-        this.panel = param;
+        this.panel = panel;
     }
 
     @Override
