@@ -7,16 +7,16 @@ import java.awt.event.WindowEvent;
   * Turns a window close into a Cancel by giving the option pane a value other than the OK text.
   */
  final class TransparencyCloseAdapter extends WindowAdapter {
-     private TransparencyDialog dialog1;
+     private TransparencyDialog dialog;
 
      TransparencyCloseAdapter(TransparencyDialog dialog)
      {
       super();
-      this.dialog1 = dialog;
+      this.dialog = dialog;
      }
 
      public final void windowClosing(WindowEvent e)
      {
-      this.dialog1.optionPane.setValue(new Integer(-1));
+      this.dialog.optionPane.setValue(new Integer(-1));
      }
 }

@@ -32,12 +32,12 @@ final class TransparencyDialog extends JDialog implements ActionListener, ItemLi
     private String okText = lang.translate("aphoto.btn.ok");
     private String cancelText = lang.translate("aphoto.btn.cancel");
     /**
-     * Replaced in the constructor by the settings' quality. It is passed straight to the JSlider
+     * Replaced in the constructor by the stored transparency. It is passed straight to the JSlider
      * constructor, which rejects values outside minValue..maxValue.
      */
     private int currentValue = 90;
     /**
-     * The stored quality when the dialog opened; Cancel puts it back.
+     * The stored transparency when the dialog opened; Cancel puts it back.
      */
     private int savedValue;
     private static int minValue = 0;
@@ -52,7 +52,7 @@ final class TransparencyDialog extends JDialog implements ActionListener, ItemLi
         this.setPreferredSize(dim);
         this.setSize(dim);
         this.setResizable(false);
-        // The stored quality must lie within 0..100, or the slider construction below throws
+        // The stored transparency must lie within 0..100, or the slider construction below throws
         // IllegalArgumentException.
         this.currentValue = signPanel.getSettings().getTransparency();
         this.savedValue = currentValue;

@@ -11,7 +11,7 @@ import org.telnetra.core.AppHelper;
 import org.telnetra.core.Log;
 
 /**
- * Panel whose slider edits the quality value of the attached ImageProject's settings and notifies
+ * Panel whose slider edits the transparency of the attached ImageProject's settings and notifies
  * that project's observers.
  */
 public final class TransparencyPanel extends JPanel implements ChangeListener {
@@ -20,11 +20,11 @@ public final class TransparencyPanel extends JPanel implements ChangeListener {
     private static int minValue = 0;
     private static int maxValue = 100;
     /**
-     * Holds the slider at 100 until attach supplies the stored quality.
+     * Holds the slider at 100 until attach supplies the stored transparency.
      */
     private static int initialValue = 100;
-    private ImageProject owner;
-    private AppHelper layer;
+    private ImageProject item;
+    private AppHelper settings;
 
     public TransparencyPanel() {
         this.setBorder(BorderFactory.createTitledBorder(ML.getInstance().translate("aphoto.transparencydialog.title")));
@@ -42,16 +42,16 @@ public final class TransparencyPanel extends JPanel implements ChangeListener {
     }
 
     /**
-     * Assigning layer before setValue means the change event that setValue may fire writes into
+     * Assigning settings before setValue means the change event that setValue may fire writes into
      * the newly attached settings. If the settings are null, the slider keeps its previous
      * position.
      */
-    public final void attach(ImageProject owner) {
-        this.owner = owner;
-        layer = owner.getSettings();
+    public final void attach(ImageProject item) {
+        this.item = item;
+        settings = item.getSettings();
 
-        if (layer != null) {
-            slider.setValue(layer.getTransparency());
+        if (settings != null) {
+            slider.setValue(settings.getTransparency());
         }
     }
 
@@ -63,11 +63,11 @@ public final class TransparencyPanel extends JPanel implements ChangeListener {
         if (!source.getValueIsAdjusting()) {
             int value = source.getValue();
 
-            // Before attach, or with null settings, only an error is logged and owner is never
+            // Before attach, or with null settings, only an error is logged and item is never
             // touched.
-            if (layer != null) {
-                layer.setTransparency(value);
-                this.owner.notifyObservers();
+            if (settings != null) {
+                settings.setTransparency(value);
+                this.item.notifyObservers();
             } else {
 
                 Log.logError("TransparentPanel : sie is null.");

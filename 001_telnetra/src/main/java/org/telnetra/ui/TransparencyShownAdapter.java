@@ -8,14 +8,14 @@ import java.awt.event.ComponentEvent;
  */
 final class TransparencyShownAdapter extends ComponentAdapter {
 
-    private TransparencyDialog dialog1;
+    private TransparencyDialog dialog;
 
     TransparencyShownAdapter(TransparencyDialog dialog) {
         super();
-        this.dialog1 = dialog;
+        this.dialog = dialog;
     }
 
     public final void componentShown(ComponentEvent e) {
-        this.dialog1.inputField.requestFocusInWindow();
+        this.dialog.inputField.requestFocusInWindow();
     }
 }
