@@ -3,6 +3,8 @@ package org.telnetra.ui;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import javax.swing.JOptionPane;
+
  /**
   * Turns a window close into a Cancel by giving the option pane a value other than the OK text.
   */
@@ -17,6 +19,6 @@ import java.awt.event.WindowEvent;
 
      public final void windowClosing(WindowEvent e)
      {
-      this.dialog.optionPane.setValue(new Integer(-1));
+      this.dialog.optionPane.setValue(new Integer(JOptionPane.CLOSED_OPTION));
      }
 }
