@@ -203,16 +203,16 @@ final class TransparencyDialog extends JDialog implements ActionListener, ItemLi
             ret = false;
         }
 
-        if (scaleType != (-1)) {
-            if (scaleType == (0)) {
+        if (scaleType != -1) {
+            if (scaleType == 0) {
                 if ((number <= 0) || (number > 1000.0)) {
                     ret = false;
                 }
-            } else if (scaleType == (1)) {
+            } else if (scaleType == 1) {
                 if ((number <= 0) || (number > 100000.0)) {
                     ret = false;
                 }
-            } else if (scaleType == (2)) {
+            } else if (scaleType == 2) {
                 if ((number <= 0) || (number > 100000.0)) {
                     ret = false;
                 }
