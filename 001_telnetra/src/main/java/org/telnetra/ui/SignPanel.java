@@ -86,66 +86,64 @@ public class SignPanel extends JPanel implements Refreshable2 {
             AppConfig.getValue("CURRENT_PROJECT");
 
             if (!headless) {
-                SignPanel self = this;
-                self.signTextField = new JTextField(40);
-                self.signTextField.setText(
-                        self.messages.lookup("sign.txt"));
-                self.signTextField.getDocument().addDocumentListener(
-                        new DocumentChangeListener(self));
+                this.signTextField = new JTextField(40);
+                this.signTextField.setText(
+                        this.messages.lookup("sign.txt"));
+                this.signTextField.getDocument().addDocumentListener(
+                        new DocumentChangeListener(this));
 
-                self.setName("Form");
-                BrowseActionListener bl = new BrowseActionListener(self);
+                this.setName("Form");
+                BrowseActionListener bl = new BrowseActionListener(this);
                 // 签名
-                self.signTextField.setName("signTxtField");
+                this.signTextField.setName("signTxtField");
                 JPanel signPanel = new JPanel(new BorderLayout());
-                signPanel.add(self.signTextField);
+                signPanel.add(this.signTextField);
 
-                self.takenDateButton = new JButton(self.messages.lookup(
+                this.takenDateButton = new JButton(this.messages.lookup(
                         "sign.takendate"));
-                self.takenDateButton.addActionListener(
-                        new ResetActionListener(self));
-                signPanel.add(self.takenDateButton, BorderLayout.WEST);
+                this.takenDateButton.addActionListener(
+                        new ResetActionListener(this));
+                signPanel.add(this.takenDateButton, BorderLayout.WEST);
 
-                self.fontButton = new JButton(self.messages.lookup(
+                this.fontButton = new JButton(this.messages.lookup(
                         "sign.font"));
-                self.fontButton.addActionListener(new ClearActionListener(self));
-                signPanel.add(self.fontButton, BorderLayout.EAST);
+                this.fontButton.addActionListener(new ClearActionListener(this));
+                signPanel.add(this.fontButton, BorderLayout.EAST);
 
                 // 输入框
-                self.imagePathField = new JTextField();
-                self.imagePathField.setEditable(false);
+                this.imagePathField = new JTextField();
+                this.imagePathField.setEditable(false);
                 // 按钮
-                self.browseButton = new JButton(self.messages.translate(
+                this.browseButton = new JButton(this.messages.translate(
                         "sign.imgpath.browse"));
-                self.browseButton.addActionListener(bl);
-                self.imagePathField.addKeyListener(
-                        new DeleteKeyReleaseListener(self));
+                this.browseButton.addActionListener(bl);
+                this.imagePathField.addKeyListener(
+                        new DeleteKeyReleaseListener(this));
 
                 JPanel imagePanel = new JPanel(new BorderLayout());
                 imagePanel.setPreferredSize(new Dimension(200, 30));
-                imagePanel.add(self.imagePathField);
-                imagePanel.add(self.browseButton, BorderLayout.EAST);
+                imagePanel.add(this.imagePathField);
+                imagePanel.add(this.browseButton, BorderLayout.EAST);
 
-                self.topPanel = new JPanel();
-                self.topPanel.setLayout(new BoxLayout(self.topPanel,
+                this.topPanel = new JPanel();
+                this.topPanel.setLayout(new BoxLayout(this.topPanel,
                         BoxLayout.Y_AXIS));
-                self.topPanel.setPreferredSize(new Dimension(200, 60));
-                self.topPanel.add(signPanel);
-                self.topPanel.add(imagePanel);
+                this.topPanel.setPreferredSize(new Dimension(200, 60));
+                this.topPanel.add(signPanel);
+                this.topPanel.add(imagePanel);
                 // 中间预览PANEL
-                self.preview = new ImagePanel(self);
+                this.preview = new ImagePanel(this);
 
                 JPanel previewPanel = new JPanel(new BorderLayout());
-                previewPanel.add(self.preview, BorderLayout.CENTER);
+                previewPanel.add(this.preview, BorderLayout.CENTER);
                 // The layout must be BorderLayout before initFileList, which adds the file list to
                 // WEST.
-                self.setLayout(new BorderLayout());
+                this.setLayout(new BorderLayout());
 
-                self.add(previewPanel, BorderLayout.CENTER);
+                this.add(previewPanel, BorderLayout.CENTER);
                 // Called only after preview exists, because it may hand the saved image path to
                 // preview.
-                self.initFileList();
-                SignPanel target = self;
+                this.initFileList();
                 // 右边面板
                 JPanel eastPanel = new JPanel(new BorderLayout());
                 JPanel tablePanel = new JPanel(new BorderLayout());
@@ -153,17 +151,17 @@ public class SignPanel extends JPanel implements Refreshable2 {
 
                 FileTableModel dataModel = new FileTableModel();
 
-                target.table = new JTable();
-                target.table.setModel(dataModel);
-                target.table.setTableHeader(null);
-                target.table.setPreferredScrollableViewportSize(new Dimension(
+                this.table = new JTable();
+                this.table.setModel(dataModel);
+                this.table.setTableHeader(null);
+                this.table.setPreferredScrollableViewportSize(new Dimension(
                         450, 30));
                 ListSelectionModel selectionModel =
-                        target.table.getSelectionModel();
+                        this.table.getSelectionModel();
                 selectionModel.addListSelectionListener(
-                        new RowSelectionListener(target));
-                target.table.addKeyListener(new DeleteKeyTypedListener(target));
-                JScrollPane fileListPanel = new JScrollPane(target.table);
+                        new RowSelectionListener(this));
+                this.table.addKeyListener(new DeleteKeyTypedListener(this));
+                JScrollPane fileListPanel = new JScrollPane(this.table);
 
                 fileListPanel.setMaximumSize(new Dimension(120, 74));
                 fileListPanel.setPreferredSize(new Dimension(180, 74));
@@ -172,56 +170,56 @@ public class SignPanel extends JPanel implements Refreshable2 {
                 // ADD
                 JPanel opPanel = new JPanel();
                 JButton add = new JButton("+");
-                add.addActionListener(new RefreshActionListener(target));
+                add.addActionListener(new RefreshActionListener(this));
                 opPanel.add(add);
                 // REMOVE
                 JButton remove = new JButton("-");
-                remove.addActionListener(new ReloadActionListener(target));
+                remove.addActionListener(new ReloadActionListener(this));
                 opPanel.add(remove);
                 // UP
                 JButton up = new JButton("↑");
-                up.addActionListener(new SelectedRowsCheckListener(target));
+                up.addActionListener(new SelectedRowsCheckListener(this));
                 opPanel.add(up);
                 // DOWN
                 JButton down = new JButton("↓");
-                down.addActionListener(new SelectedRowsEditListener(target));
+                down.addActionListener(new SelectedRowsEditListener(this));
                 opPanel.add(down);
 
                 tablePanel.add(opPanel, BorderLayout.SOUTH);
                 eastPanel.add(tablePanel, BorderLayout.NORTH);
                 JPanel tabTopPanel = new JPanel(new BorderLayout());
-                tabTopPanel.add(target.topPanel, BorderLayout.NORTH);
+                tabTopPanel.add(this.topPanel, BorderLayout.NORTH);
                 eastPanel.add(tabTopPanel, BorderLayout.CENTER);
 
                 JPanel settingPanel = new JPanel();
                 settingPanel.setLayout(new BoxLayout(settingPanel,
                         BoxLayout.Y_AXIS));
                 // Tab
-                target.textPanel = new PositionPanel();
-                settingPanel.add(target.textPanel);
+                this.textPanel = new PositionPanel();
+                settingPanel.add(this.textPanel);
 
-                target.imagePanel = new TransparencyPanel();
-                settingPanel.add(target.imagePanel);
+                this.imagePanel = new TransparencyPanel();
+                settingPanel.add(this.imagePanel);
 
-                target.layoutPanel = new RotatePanel();
-                settingPanel.add(target.layoutPanel);
+                this.layoutPanel = new RotatePanel();
+                settingPanel.add(this.layoutPanel);
 
-                target.scalePanel = new ScalePanel();
-                settingPanel.add(target.scalePanel);
+                this.scalePanel = new ScalePanel();
+                settingPanel.add(this.scalePanel);
 
                 JTabbedPane tabs = new JTabbedPane();
-                tabs.addTab(target.messages.translate("aphoto.common"),
+                tabs.addTab(this.messages.translate("aphoto.common"),
                         null, settingPanel,
-                        target.messages.translate(
+                        this.messages.translate(
                                 "aphoto.common.watermark.type.text"));
                 eastPanel.add(tabs, BorderLayout.SOUTH);
 
-                target.add(eastPanel, BorderLayout.EAST);
+                this.add(eastPanel, BorderLayout.EAST);
                 // Starts with all entry controls disabled; refreshTable enables them again only
                 // when the project has at least one item. Controller.instance must already exist,
                 // since setControlsEnabled uses its buttons.
-                target.loadEntry(null);
-                target.refreshTable();
+                this.loadEntry(null);
+                this.refreshTable();
             }
     }
 
