@@ -56,7 +56,7 @@ public class SignPanel extends JPanel implements Refreshable2 {
      * Created on first use by showFontDialog and then reused; refresh does nothing while it is
      * null.
      */
-    FontChooserDialog takenDateDialog = null;
+    FontChooserDialog fontDialog = null;
     private JButton takenDateButton;
     JTextField signTextField;
     private JButton fontButton;
@@ -514,14 +514,14 @@ public class SignPanel extends JPanel implements Refreshable2 {
     public final void refresh() {
         // Does nothing until the font dialog has been opened once. After that it copies the
         // dialog's font, colors and background flag into the current entry and redraws.
-        if (this.takenDateDialog != null) {
-            this.settings.setFont(this.takenDateDialog.getSampleFont());
-            this.settings.setFontColor(this.takenDateDialog.
+        if (this.fontDialog != null) {
+            this.settings.setFont(this.fontDialog.getSampleFont());
+            this.settings.setFontColor(this.fontDialog.
                     getSelectedForeground());
-            this.settings.setFontBgColor(this.takenDateDialog.
+            this.settings.setFontBgColor(this.fontDialog.
                     getSelectedBackground());
             this.settings.setShowBgColor(
-                    this.takenDateDialog.isBackgroundSelected());
+                    this.fontDialog.isBackgroundSelected());
             this.preview.rebuildOverlay();
             this.preview.repaint();
         }
@@ -610,19 +610,19 @@ public class SignPanel extends JPanel implements Refreshable2 {
     final void showFontDialog() {
         // The dialog is seeded from settings only when first created. Later calls reopen it with
         // its last values, even after another entry was selected.
-        if (this.takenDateDialog == null) {
-            this.takenDateDialog = new FontChooserDialog(Controller.instance);
-            this.takenDateDialog.addListener(this);
-            this.takenDateDialog.setSampleFont(this.settings.getFont());
-            this.takenDateDialog.setSelectedForeground(
+        if (this.fontDialog == null) {
+            this.fontDialog = new FontChooserDialog(Controller.instance);
+            this.fontDialog.addListener(this);
+            this.fontDialog.setSampleFont(this.settings.getFont());
+            this.fontDialog.setSelectedForeground(
                     this.settings.getFontColor());
-            this.takenDateDialog.setSelectedBackground(
+            this.fontDialog.setSelectedBackground(
                     this.settings.getFontBgColor());
-            this.takenDateDialog.setBackgroundSelected(
+            this.fontDialog.setBackgroundSelected(
                     this.settings.isShowBgColor());
         }
-        this.takenDateDialog.setLocationRelativeTo(Controller.instance);
-        this.takenDateDialog.setVisible(true);
+        this.fontDialog.setLocationRelativeTo(Controller.instance);
+        this.fontDialog.setVisible(true);
     }
 
     final void showPhoto(PhotoFile photo) {

@@ -82,7 +82,7 @@ public class MainWindowTest {
 
         setFontSizeAndPress("50", "Cancel");
         assertEquals(applied, settings.getFont());
-        assertFalse(panel.takenDateDialog.isVisible());
+        assertFalse(panel.fontDialog.isVisible());
     }
 
     @Test
@@ -91,7 +91,7 @@ public class MainWindowTest {
         setFontSizeAndPress("20", null);
         Gui.onEdt(new Callable<Object>() {
             public Object call() {
-                FontChooserDialog d = panel.takenDateDialog;
+                FontChooserDialog d = panel.fontDialog;
                 Gui.findAll(d, JCheckBox.class).get(2).doClick();
                 Gui.findAll(d, JColorChooser.class).get(1).setColor(Color.GREEN);
                 return null;
@@ -103,7 +103,7 @@ public class MainWindowTest {
 
         Gui.onEdt(new Callable<Object>() {
             public Object call() {
-                Gui.findAll(panel.takenDateDialog, JCheckBox.class).get(2).doClick();
+                Gui.findAll(panel.fontDialog, JCheckBox.class).get(2).doClick();
                 return null;
             }
         });
@@ -220,12 +220,12 @@ public class MainWindowTest {
         });
         Gui.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return panel.takenDateDialog != null && panel.takenDateDialog.isShowing();
+                return panel.fontDialog != null && panel.fontDialog.isShowing();
             }
         });
         Gui.onEdt(new Callable<Object>() {
             public Object call() {
-                FontChooserDialog d = panel.takenDateDialog;
+                FontChooserDialog d = panel.fontDialog;
                 d.sizeField.setText(size);
                 d.sizeField.postActionEvent();
                 for (JButton b : Gui.findAll(d, JButton.class)) {
