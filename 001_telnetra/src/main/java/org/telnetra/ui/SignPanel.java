@@ -64,9 +64,9 @@ public class SignPanel extends JPanel implements Refreshable2 {
      * signFile writes every result into this folder; openDir throws while it is null.
      */
     String outputDir;
-    private PositionPanel textPanel;
-    private TransparencyPanel imagePanel;
-    private RotatePanel layoutPanel;
+    private PositionPanel positionPanel;
+    private TransparencyPanel transparencyPanel;
+    private RotatePanel rotatePanel;
     private ScalePanel scalePanel;
     ImagePanel preview;
     JTextField imagePathField;
@@ -195,14 +195,14 @@ public class SignPanel extends JPanel implements Refreshable2 {
                 settingPanel.setLayout(new BoxLayout(settingPanel,
                         BoxLayout.Y_AXIS));
                 // Tab
-                this.textPanel = new PositionPanel();
-                settingPanel.add(this.textPanel);
+                this.positionPanel = new PositionPanel();
+                settingPanel.add(this.positionPanel);
 
-                this.imagePanel = new TransparencyPanel();
-                settingPanel.add(this.imagePanel);
+                this.transparencyPanel = new TransparencyPanel();
+                settingPanel.add(this.transparencyPanel);
 
-                this.layoutPanel = new RotatePanel();
-                settingPanel.add(this.layoutPanel);
+                this.rotatePanel = new RotatePanel();
+                settingPanel.add(this.rotatePanel);
 
                 this.scalePanel = new ScalePanel();
                 settingPanel.add(this.scalePanel);
@@ -249,9 +249,9 @@ public class SignPanel extends JPanel implements Refreshable2 {
 
         // Every sub-panel gets the entry before the controls are enabled and the overlay is
         // rebuilt from the new settings.
-        this.textPanel.setItem(param);
-        this.imagePanel.attach(param);
-        this.layoutPanel.bindItem(param);
+        this.positionPanel.setItem(param);
+        this.transparencyPanel.attach(param);
+        this.rotatePanel.bindItem(param);
         this.scalePanel.setEntry(param);
         this.setControlsEnabled(true);
         this.preview.rebuildOverlay();
@@ -269,9 +269,9 @@ public class SignPanel extends JPanel implements Refreshable2 {
         this.fontButton.setEnabled(enabled);
         this.imagePathField.setEnabled(enabled);
         this.browseButton.setEnabled(enabled);
-        this.textPanel.setEnabled(enabled);
-        this.imagePanel.setEnabled(enabled);
-        this.layoutPanel.setEnabled(enabled);
+        this.positionPanel.setEnabled(enabled);
+        this.transparencyPanel.setEnabled(enabled);
+        this.rotatePanel.setEnabled(enabled);
         this.scalePanel.setEnabled(enabled);
     }
 
