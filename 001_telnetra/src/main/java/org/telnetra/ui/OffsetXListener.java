@@ -51,7 +51,7 @@ final class OffsetXListener implements DocumentListener {
                 // Uses the locale's number format, and intValue drops any fraction. Grouping such
                 // as "1,200" parses as 1200 in an English locale.
                 int val = NumberFormat.getInstance().parse(text).intValue();
-                this.chooser.dialog.signPanel.setPosition(val);
+                this.chooser.dialog.signPanel.setOffsetX(val);
             } catch (ParseException ex) {
                 Logger.getLogger(PositionDialog.class.getName()).log(Level.SEVERE, null, ex);
             }

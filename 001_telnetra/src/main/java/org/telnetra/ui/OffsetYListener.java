@@ -51,7 +51,7 @@ final class OffsetYListener implements DocumentListener {
         if (field.isEditValid()) {
             try {
                 int val = NumberFormat.getInstance().parse(text).intValue();
-                this.chooser.dialog.signPanel.setRotation(val);
+                this.chooser.dialog.signPanel.setOffsetY(val);
             } catch (ParseException ex) {
                 Logger.getLogger(PositionDialog.class.getName()).log(Level.SEVERE, null, ex);
             }

@@ -132,7 +132,7 @@ class PositionDialog extends JDialog
             alignment = 8;
         }
 
-        signPanel.setTextSize(alignment);
+        signPanel.setPosition(alignment);
     }
 
     /**

@@ -542,14 +542,14 @@ public class SignPanel extends JPanel implements Refreshable2 {
         }
     }
 
-    public final void setTextSize(int param) {
-        this.settings.setPosition(param);
+    public final void setPosition(int position) {
+        this.settings.setPosition(position);
         this.preview.rebuildOverlay();
         this.preview.repaint();
     }
 
-    public final void setTextOpacity(int param) {
-        this.settings.setTransparency(param);
+    public final void setTransparency(int transparency) {
+        this.settings.setTransparency(transparency);
         this.preview.rebuildOverlay();
         this.preview.repaint();
     }
@@ -558,22 +558,22 @@ public class SignPanel extends JPanel implements Refreshable2 {
         return this.preview;
     }
 
-    public final void setPosition(int param) {
+    public final void setOffsetX(int offsetX) {
         // An unchanged value returns early and skips the redraw.
-        if (this.settings.getOffsetX() == param) {
+        if (this.settings.getOffsetX() == offsetX) {
             return;
         }
-        this.settings.setOffsetX(param);
+        this.settings.setOffsetX(offsetX);
         this.preview.rebuildOverlay();
         this.preview.repaint();
     }
 
-    public final void setRotation(int param) {
-        // Same early return as setPosition.
-        if (this.settings.getOffsetY() == param) {
+    public final void setOffsetY(int offsetY) {
+        // Same early return as setOffsetX.
+        if (this.settings.getOffsetY() == offsetY) {
             return;
         }
-        this.settings.setOffsetY(param);
+        this.settings.setOffsetY(offsetY);
         this.preview.rebuildOverlay();
         this.preview.repaint();
     }

@@ -156,7 +156,7 @@ final class TransparencyDialog extends JDialog implements ActionListener, ItemLi
             } else {
                 //user closed dialog or clicked cancel; the opacity applied live is undone
                 inputText = null;
-                owner.setTextOpacity(savedValue);
+                owner.setTransparency(savedValue);
                 hideDialog();
             }
         }
@@ -263,7 +263,7 @@ final class TransparencyDialog extends JDialog implements ActionListener, ItemLi
         // Applies the opacity only when the drag ends, not on every intermediate position.
         if (!source.getValueIsAdjusting()) {
             currentValue = source.getValue();
-            owner.setTextOpacity(currentValue);
+            owner.setTransparency(currentValue);
         }
     }
 }
