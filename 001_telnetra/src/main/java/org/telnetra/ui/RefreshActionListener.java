@@ -13,8 +13,8 @@ final class RefreshActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// Files are refreshed before the table so the redraw shows the updated list.
-		owner.reorderItems();
+		// The item is created before the table is refreshed so the redraw shows the updated list.
+		owner.createItem();
 		owner.refreshTable();
 	}
 }

@@ -651,7 +651,7 @@ public class SignPanel extends JPanel implements Refreshable2 {
         ProjectManager.getInstance().removeItems(entries);
     }
 
-    final void reorderItems() {
+    final void createItem() {
         ProjectManager.getInstance().createItem();
     }
 
