@@ -75,7 +75,7 @@ public class SignPanel extends JPanel implements Refreshable2 {
     private JList fileList;
     private PhotoFile[] photoFiles;
     JTable table;
-    boolean exporting = false;
+    boolean exportCancelled = false;
 
     /**
      * With headless true no widgets are built and every widget field stays null. Methods that
@@ -582,9 +582,9 @@ public class SignPanel extends JPanel implements Refreshable2 {
         return this.settings;
     }
 
-    public final void markRendering() {
+    public final void cancelExport() {
         synchronized (this) {
-            exporting = true;
+            exportCancelled = true;
         }
     }
 
@@ -816,8 +816,8 @@ public class SignPanel extends JPanel implements Refreshable2 {
                 log(Level.SEVERE, "AWT Desktop is not supported.");
     }
 
-    final boolean resetExporting(boolean value) {
-        this.exporting = false;
+    final boolean resetExportCancelled(boolean value) {
+        this.exportCancelled = false;
         return false;
     }
 }

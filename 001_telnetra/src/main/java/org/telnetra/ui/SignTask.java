@@ -17,7 +17,7 @@ import org.telnetra.util.ImageUtils;
 
 /**
  * Background worker that signs the chosen image, or every image in the chosen folder, reporting
- * progress from 0 to 100 and stopping when owner.exporting is set.
+ * progress from 0 to 100 and stopping when owner.exportCancelled is set.
  */
 final class SignTask extends SwingWorker {
 
@@ -110,10 +110,10 @@ final class SignTask extends SwingWorker {
 			}
 
 			for (int i = 0; i < fileList.length; i++) {
-				// exporting is read under the owner lock; true means cancel, so progress jumps to
+				// exportCancelled is read under the owner lock; true means cancel, so progress jumps to
 				// 100 and the remaining files are skipped.
 				synchronized (owner) {
-					if (owner.exporting == true) {
+					if (owner.exportCancelled == true) {
 						setProgress(100);
 						break;
 					}
@@ -160,13 +160,13 @@ final class SignTask extends SwingWorker {
 			owner.setCursor(null); // restore the default cursor
 		}
 		synchronized (owner) {
-			if (owner.exporting == true) {
+			if (owner.exportCancelled == true) {
 
 				if (Controller.instance != null)
 					Controller.instance.getStatusBar().setStatus("Canceled",
 							StatusBar.STATUS_ERROR);
 				// The flag is cleared so the next run is not cancelled immediately.
-				owner.resetExporting(false);
+				owner.resetExportCancelled(false);
 			} else {
 
 				if (Controller.instance != null)

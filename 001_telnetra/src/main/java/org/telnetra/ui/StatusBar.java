@@ -111,7 +111,7 @@ public final class StatusBar extends JPanel implements ActionListener {
 		// The cancel button sets the sign panel's flag, which the running SignTask reads as cancel.
 		if (ev.getSource() == cancelButton) {
 			// Fire a cancel event
-			Controller.instance.getSignPanel().markRendering();
+			Controller.instance.getSignPanel().cancelExport();
 		} else
 			Log.logError("AStatusBar: no used -> " + ev.getSource());
 	}

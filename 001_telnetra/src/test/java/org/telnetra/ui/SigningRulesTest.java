@@ -153,11 +153,11 @@ public class SigningRulesTest {
     @Test
     public void cancelFlagStopsTheBatchAndIsClearedAfterwards() throws Exception {
         ProjectManager.getInstance().setImgPath(photo.getParent());
-        panel.markRendering();
+        panel.cancelExport();
         SignTask task = new SignTask(panel);
         task.signFiles();
         task.done();
-        assertFalse(panel.exporting);
+        assertFalse(panel.exportCancelled);
         File[] dirs = Fixtures.outputDirs();
         assertEquals(1, dirs.length);
         assertEquals("cancelled before the first photo", 0, dirs[0].list().length);
