@@ -227,13 +227,13 @@ public class SignPanel extends JPanel implements Refreshable2 {
      * null means no entry is selected. Controls are disabled, and settings keeps the previous
      * entry's object.
      */
-    private void loadEntry(ImageProject param) {
-        if (param == null) {
+    private void loadEntry(ImageProject entry) {
+        if (entry == null) {
             this.setControlsEnabled(false);
             return;
         }
 
-        this.settings = param.getSettings();
+        this.settings = entry.getSettings();
         // A null title or label is shown as empty text.
         if (this.settings.getSignText() != null) {
             this.signTextField.setText(this.settings.getSignText());
@@ -249,10 +249,10 @@ public class SignPanel extends JPanel implements Refreshable2 {
 
         // Every sub-panel gets the entry before the controls are enabled and the overlay is
         // rebuilt from the new settings.
-        this.positionPanel.setItem(param);
-        this.transparencyPanel.attach(param);
-        this.rotatePanel.bindItem(param);
-        this.scalePanel.setEntry(param);
+        this.positionPanel.setItem(entry);
+        this.transparencyPanel.attach(entry);
+        this.rotatePanel.bindItem(entry);
+        this.scalePanel.setEntry(entry);
         this.setControlsEnabled(true);
         this.preview.rebuildOverlay();
         this.preview.repaint();
@@ -528,13 +528,13 @@ public class SignPanel extends JPanel implements Refreshable2 {
     }
 
     final void syncSignText() {
-        String tmp = this.settings.getSignText();
+        String signText = this.settings.getSignText();
         // The title is written only when the field differs from it or no title is stored. This
         // avoids needless overlay rebuilds.
-        if ((tmp == null)
-                || !this.signTextField.getText().equals(tmp)) {
-            tmp = this.signTextField.getText();
-            this.settings.setSignText(tmp);
+        if ((signText == null)
+                || !this.signTextField.getText().equals(signText)) {
+            signText = this.signTextField.getText();
+            this.settings.setSignText(signText);
             if (this.preview != null) {
                 this.preview.rebuildOverlay();
                 this.preview.repaint();
@@ -634,8 +634,8 @@ public class SignPanel extends JPanel implements Refreshable2 {
         }
     }
 
-    final void selectEntry(ImageProject param) {
-        this.loadEntry(param);
+    final void selectEntry(ImageProject entry) {
+        this.loadEntry(entry);
     }
 
     final void removeSelectedRows() {
