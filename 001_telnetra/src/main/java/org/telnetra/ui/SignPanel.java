@@ -416,7 +416,7 @@ public class SignPanel extends JPanel implements Refreshable2 {
                 }
             }
         }
-        int returnVal = this.fileChooser.showOpenDialog(SignPanel.this);
+        int returnVal = this.fileChooser.showOpenDialog(this);
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             if (evt == null) {
                 File file = this.fileChooser.getSelectedFile();
@@ -691,8 +691,8 @@ public class SignPanel extends JPanel implements Refreshable2 {
                             Logger.getLogger(SignPanel.class.getName()).
                                     log(Level.SEVERE, null, e);
                         }
-                        Log.logMessage((Object) (file.getAbsolutePath()
-                                + ": , " + text));
+                        Log.logMessage(file.getAbsolutePath()
+                                + ": , " + text);
                         if (takenDate != null) {
                             text = text.replace("${{taken-date}}", takenDate);
                         } else {
@@ -762,7 +762,7 @@ public class SignPanel extends JPanel implements Refreshable2 {
      * 打开输出目录
      */
     final void openDir(String dirName) throws Exception {
-        Log.logMessage((Object) ("SignPanel::openDir -> " + dirName));
+        Log.logMessage("SignPanel::openDir -> " + dirName);
         if (this.outputDir == null) {
             Log.logError("Dir object is null: " + dirName);
             throw new Exception("Inavlid parameter dirName.");
