@@ -1,6 +1,5 @@
 package org.telnetra.ui;
 
-import java.awt.AlphaComposite;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -112,9 +111,8 @@ public class ImagePanel extends JPanel implements
     @Override
     public void paint(Graphics graphics) {
         super.paintComponents(graphics);
-        Graphics2D g2 = (Graphics2D) graphics;
-        g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-        Graphics2D g = g2;
+        Graphics2D g = (Graphics2D) graphics;
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         super.paint(g);
         if (image != null) {
             // The image is centred, then shifted by the committed base offset and the live drag
@@ -199,7 +197,6 @@ public class ImagePanel extends JPanel implements
         }
         if (image != null) {
             overlay = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_ARGB);
-            AlphaComposite alpha = AlphaComposite.getInstance(AlphaComposite.CLEAR, 0.0f);
             Graphics2D g = (Graphics2D) overlay.getGraphics();
             Color transparency = new Color(0, 0, 0, 0);
             g.setColor(transparency);
@@ -212,9 +209,7 @@ public class ImagePanel extends JPanel implements
                 if (ip.isEnabled()) {
                     AppHelper p = ip.getSettings();
                     if (p.getWatermarkImgPath() != null) {
-                        if (p.getWatermarkImgPath() != null) {
-                            Watermark.drawImage(overlay, p);
-                        }
+                        Watermark.drawImage(overlay, p);
                     }
                     if (p.getSignText() != null) {
                         String content;
