@@ -274,7 +274,6 @@ public final class ImageProject {
 		setProperty("font-bold", Boolean.toString(settings.getFont().isBold()));
 		setProperty("font-italic",
 				Boolean.toString(settings.getFont().isItalic()));
-		String imagePath = getProperty("CURRENT_PROJECT");
 		setProperty("watermarkImgPath", settings.getWatermarkImgPath());
 
 		File file;

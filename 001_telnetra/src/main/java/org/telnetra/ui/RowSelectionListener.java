@@ -19,7 +19,6 @@ final class RowSelectionListener implements ListSelectionListener {
 		// Intermediate adjusting events are ignored so a project is selected only once per change.
 		if (!valueIsAdjusting) {
 			Log.logError(lse.getSource().toString());
-			Object source = lse.getSource();
 			int[] selectedRows = owner.table.getSelectedRows();
 			// Only the first selected row's project is selected; an empty selection does nothing.
 			if (selectedRows != null && selectedRows.length > 0) {

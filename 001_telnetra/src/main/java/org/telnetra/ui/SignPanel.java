@@ -506,7 +506,6 @@ public class SignPanel extends JPanel implements Refreshable2 {
                 image.getWidth(), image.getHeight(), null);
         g.dispose();
 
-        image = imageOut;
         return imageOut;
     }
 

@@ -20,7 +20,6 @@ final class TableSelectionListener implements ListSelectionListener {
 			// The source must be a JList holding PhotoFile values; with several selected, only the
 			// first is used.
 			JList list = (JList) lse.getSource();
-			int[] selectedIndices = list.getSelectedIndices();
 			Object[] selectedValues = list.getSelectedValues();
 			if (selectedValues != null && selectedValues.length > 0) {
 				PhotoFile pFile = (PhotoFile) selectedValues[0];
