@@ -42,15 +42,15 @@ public class ImagePanel extends JPanel implements
         MouseWheelListener,
         Refreshable{
 
-    private SignPanel model;
+    private SignPanel signPanel;
 
     /**
      * The panel registers itself for component, mouse, wheel and motion events, so zoom and drag
      * need no outside wiring.
      */
-    public ImagePanel(SignPanel model) {
+    public ImagePanel(SignPanel signPanel) {
         super();
-        this.model = model;
+        this.signPanel = signPanel;
         Startup.addLogHandler(this.getClass());
         
         addComponentListener(this);
@@ -96,7 +96,7 @@ public class ImagePanel extends JPanel implements
         // ImageIO.read returns null when no reader fits the file, and paint then draws no image.
         image = ImageIO.read(f);
         if (ProjectManager.getInstance().isScaleBeforeSign()) {
-            image = model.scaleImage(image);
+            image = signPanel.scaleImage(image);
         }
         rebuildOverlay();
         repaint();
@@ -207,20 +207,20 @@ public class ImagePanel extends JPanel implements
                 projects.get(i).addObserver(this);
                 ImageProject ip = projects.get(i);
                 if (ip.isEnabled()) {
-                    AppHelper p = ip.getSettings();
-                    if (p.getWatermarkImgPath() != null) {
-                        Watermark.drawImage(overlay, p);
+                    AppHelper settings = ip.getSettings();
+                    if (settings.getWatermarkImgPath() != null) {
+                        Watermark.drawImage(overlay, settings);
                     }
-                    if (p.getSignText() != null) {
+                    if (settings.getSignText() != null) {
                         String content;
                         // The ${{taken-date}} token is replaced by the loaded date, or removed
                         // while the date is unknown.
                         if (takenDate != null) {
-                            content = p.getSignText().replace("${{taken-date}}", takenDate);
+                            content = settings.getSignText().replace("${{taken-date}}", takenDate);
                         } else {
-                            content = p.getSignText().replace("${{taken-date}}", "");
+                            content = settings.getSignText().replace("${{taken-date}}", "");
                         }
-                        Watermark.drawText(overlay, content, p);
+                        Watermark.drawText(overlay, content, settings);
                     }
                 }
             }

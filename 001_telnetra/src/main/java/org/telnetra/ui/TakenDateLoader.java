@@ -15,8 +15,8 @@ final class TakenDateLoader extends Thread {
 
     private ImagePanel owner;
 
-    TakenDateLoader(ImagePanel p) {
-        this.owner = p;
+    TakenDateLoader(ImagePanel panel) {
+        this.owner = panel;
     }
 
     /**
