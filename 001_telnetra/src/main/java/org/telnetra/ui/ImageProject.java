@@ -20,7 +20,7 @@ import org.telnetra.core.AppHelper;
  * config_aphoto.properties inside it.
  */
 public final class ImageProject {
-	private final File imageFile;
+	private final File directory;
 	private Properties properties = new Properties();
 	private AppHelper settings;
 
@@ -34,7 +34,7 @@ public final class ImageProject {
 	 *            the file
 	 */
 	public ImageProject(File file) {
-		imageFile = file;
+		directory = file;
 		observers = new Vector();
 		if (settings == null)
 			settings = new AppHelper();
@@ -167,7 +167,7 @@ public final class ImageProject {
 	 * @return the file
 	 */
 	public final File getFile() {
-		return imageFile;
+		return directory;
 	}
 
 	/**
@@ -180,8 +180,8 @@ public final class ImageProject {
 				&& !settings.getName().equalsIgnoreCase("")) {
 			name = settings.getName();
 		} else {
-			if (imageFile != null) {
-				name = imageFile.getName();
+			if (directory != null) {
+				name = directory.getName();
 			}
 		}
 
@@ -203,7 +203,7 @@ public final class ImageProject {
 
 	@Override
 	public final String toString() {
-		return imageFile.getName();
+		return directory.getName();
 	}
 
 	public final AppHelper getSettings() {
@@ -225,7 +225,7 @@ public final class ImageProject {
 	private void loadProperties() {
 		File propertyFile;
 		propertyFile = new File(
-				imageFile.getAbsolutePath() + File.separator + "config_aphoto.properties");
+				directory.getAbsolutePath() + File.separator + "config_aphoto.properties");
 		if (propertyFile.exists()) {
 			// get the current property file if it exists
 			try {
@@ -278,7 +278,7 @@ public final class ImageProject {
 
 		File file;
 		file = new File(
-				imageFile.getAbsolutePath() + File.separator + "config_aphoto.properties");
+				directory.getAbsolutePath() + File.separator + "config_aphoto.properties");
 		if (!file.exists()) {
 			try {
 				// Parent directories and the file are created on the first save.
