@@ -83,7 +83,7 @@ final class SignTask extends SwingWorker {
 
 			owner.outputDir = owner.outputDir.replace("\\", "/");
 
-			File signFile;
+			File outputFolder;
 			File fileList[];
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 			if (imgFile.isDirectory()) {
@@ -91,9 +91,9 @@ final class SignTask extends SwingWorker {
 				// runs started in different seconds get separate folders.
 				owner.outputDir += File.separator + imgFile.getName()
 						+ sdf.format(new Date());
-				signFile = new File(owner.outputDir);
-				signFile.mkdir();
-				signFile.mkdirs();
+				outputFolder = new File(owner.outputDir);
+				outputFolder.mkdir();
+				outputFolder.mkdirs();
 				// Only files that pass the image filter are signed.
 				fileList = imgFile.listFiles(ImageUtils.jpegFileFilter());
 			} else {
@@ -102,9 +102,9 @@ final class SignTask extends SwingWorker {
 				owner.outputDir += File.separator
 						+ imgFile.getParentFile().getName()
 						+ sdf.format(new Date());
-				signFile = new File(owner.outputDir);
-				signFile.mkdir();
-				signFile.mkdirs();
+				outputFolder = new File(owner.outputDir);
+				outputFolder.mkdir();
+				outputFolder.mkdirs();
 				fileList = new File[1];
 				fileList[0] = imgFile;
 			}
