@@ -31,7 +31,6 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.filechooser.FileNameExtensionFilter;
 import javax.swing.table.TableColumnModel;
 
-import org.telnetra.core.AppConfig;
 import org.telnetra.core.AppHelper;
 import org.telnetra.core.Log;
 import org.telnetra.core.OsUtils;
@@ -83,7 +82,6 @@ public class SignPanel extends JPanel implements Refreshable2 {
      */
     public SignPanel(final boolean headless) {
         Startup.addLogHandler(this.getClass());
-            AppConfig.getValue("CURRENT_PROJECT");
 
             if (!headless) {
                 this.signTextField = new JTextField(40);
