@@ -13,7 +13,7 @@ final class ClearActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// Delegates to the panel's static clear for this owning panel.
+		// Opens the owning panel's font dialog.
 		owner.showFontDialog();
 	}
 }

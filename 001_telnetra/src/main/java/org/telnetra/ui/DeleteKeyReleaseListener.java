@@ -22,7 +22,7 @@ final class DeleteKeyReleaseListener implements KeyListener {
 	@Override
 	public final void keyReleased(KeyEvent e) {
 		int code = e.getKeyCode();
-		// On Delete release, drops the label setting, empties the path field and clears the
+		// On Delete release, drops the watermark image path, empties the path field and clears the
 		// preview; does nothing without settings.
 		if (code == KeyEvent.VK_DELETE) {
 			if (owner.settings == null)

@@ -171,7 +171,7 @@ public final class ImageProject {
 	}
 
 	/**
-	 * Display name is the stored response if non-empty, otherwise the file name; null only when
+	 * Display name is the stored name if non-empty, otherwise the file name; null only when
 	 * both are missing.
 	 */
 	public final String getName() {

@@ -13,7 +13,7 @@ final class ResetActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// Delegates to the panel's static reset for this owning panel.
+		// The owning panel inserts the taken-date placeholder.
 		owner.insertTakenDate();
 	}
 }

@@ -232,7 +232,7 @@ public class SignPanel extends JPanel implements Refreshable2 {
         }
 
         this.settings = entry.getSettings();
-        // A null title or label is shown as empty text.
+        // A null sign text or watermark image path is shown as empty text.
         if (this.settings.getSignText() != null) {
             this.signTextField.setText(this.settings.getSignText());
         } else {
@@ -526,7 +526,7 @@ public class SignPanel extends JPanel implements Refreshable2 {
 
     final void syncSignText() {
         String signText = this.settings.getSignText();
-        // The title is written only when the field differs from it or no title is stored. This
+        // The sign text is written only when the field differs from it or none is stored. This
         // avoids needless overlay rebuilds.
         if ((signText == null)
                 || !this.signTextField.getText().equals(signText)) {
