@@ -26,7 +26,7 @@ public final class RotatePanel extends JPanel implements ChangeListener {
 
     private static int defaultAngle = 0;
 
-    private ImageProject editItem;
+    private ImageProject item;
     private org.telnetra.core.AppHelper settings;
    
     public RotatePanel() {
@@ -45,8 +45,8 @@ public final class RotatePanel extends JPanel implements ChangeListener {
      * item must be non-null. If the stored rotation differs from the slider, setValue fires
      * stateChanged, which writes the value back and notifies the item's observers.
      */
-    public final void bindItem(ImageProject item){
-        editItem = item;
+    public final void setItem(ImageProject item){
+        this.item = item;
         settings = item.getSettings();
         if(settings != null){
             // update slider param from entity
@@ -63,7 +63,7 @@ public final class RotatePanel extends JPanel implements ChangeListener {
             int value = source.getValue();
             if (settings != null) {
                 settings.setRotateAngle(value);
-                editItem.notifyObservers();
+                item.notifyObservers();
             } else {
                 Log.logError("RotatePanel : sie is null.");
             }

@@ -36,7 +36,7 @@ final class ScaleDocumentListener implements DocumentListener {
                         this.panel.settings.setScaleValue(num);
                         // Observers are told only after a value was stored; rejected text changes
                         // nothing in settings.
-                        this.panel.entry.notifyObservers();
+                        this.panel.item.notifyObservers();
                     } catch (ParseException ex) {
                                     Logger.getLogger(PositionPanel.class.
                                             getName()).
@@ -66,7 +66,7 @@ final class ScaleDocumentListener implements DocumentListener {
                                     int num = NumberFormat.getInstance().
                                             parse(val).intValue();
                         this.panel.settings.setScaleValue(num);
-                        this.panel.entry.notifyObservers();
+                        this.panel.item.notifyObservers();
                     } catch (ParseException ex) {
                                     Logger.getLogger(PositionPanel.class.
                                             getName()).
@@ -92,7 +92,7 @@ final class ScaleDocumentListener implements DocumentListener {
                                     int num = NumberFormat.getInstance().
                                             parse(val).intValue();
                         this.panel.settings.setScaleValue(num);
-                        this.panel.entry.notifyObservers();
+                        this.panel.item.notifyObservers();
                     } catch (ParseException ex) {
                                     Logger.getLogger(PositionPanel.class.
                                             getName()).

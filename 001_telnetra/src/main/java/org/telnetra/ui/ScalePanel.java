@@ -29,7 +29,7 @@ public final class ScalePanel extends JPanel
     private String text = null;
     private JComboBox typeCombo;
     JFormattedTextField sizeField;
-    ImageProject entry;
+    ImageProject item;
     AppHelper settings;
 
     /**
@@ -50,14 +50,14 @@ public final class ScalePanel extends JPanel
         this.sizeField = new JFormattedTextField(
                 NumberFormat.getIntegerInstance());
         // The default text is set before the document listener is added, so it is not pushed into
-        // settings, which stays null until setEntry.
+        // settings, which stays null until setItem.
         this.sizeField.setText("100");
         this.sizeField.getDocument().addDocumentListener(
                 new ScaleDocumentListener(this));
         this.add(this.typeCombo);
         this.add(this.sizeField);
         this.addComponentListener(new ScaleVisibilityAdapter(this));
-        // This listener is added last, so the initial selection reaches neither settings nor entry
+        // This listener is added last, so the initial selection reaches neither settings nor item
         // while both are still null.
         this.typeCombo.addItemListener(this);
     }
@@ -93,12 +93,12 @@ public final class ScalePanel extends JPanel
                 this.messages.translate("aphoto.scale.type.fixedheight"))) {
             this.scaleType = 2;
         }
-        // Before setEntry, or with an entry without settings, there is nothing to store.
+        // Before setItem, or with an item without settings, there is nothing to store.
         if (this.settings == null) {
             return;
         }
         settings.setScaleType(this.scaleType);
-        this.entry.notifyObservers();
+        this.item.notifyObservers();
     }
 
     /**
@@ -138,11 +138,11 @@ public final class ScalePanel extends JPanel
         return valid;
     }
 
-    public final void setEntry(ImageProject item) {
-        // entry and settings are assigned first because setText and setSelectedIndex below fire
+    public final void setItem(ImageProject item) {
+        // item and settings are assigned first because setText and setSelectedIndex below fire
         // listeners that use both.
-        this.entry = item;
-        this.settings = this.entry.getSettings();
+        this.item = item;
+        this.settings = this.item.getSettings();
         if (this.settings != null) {
             this.sizeField.setText(this.settings.getScaleValue() + "");
             // The stored type -1..2 maps to combo index 0..3, so fixed width 1 selects index 2.

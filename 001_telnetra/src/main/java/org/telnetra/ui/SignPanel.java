@@ -248,9 +248,9 @@ public class SignPanel extends JPanel implements Refreshable2 {
         // Every sub-panel gets the entry before the controls are enabled and the overlay is
         // rebuilt from the new settings.
         this.positionPanel.setItem(entry);
-        this.transparencyPanel.attach(entry);
-        this.rotatePanel.bindItem(entry);
-        this.scalePanel.setEntry(entry);
+        this.transparencyPanel.setItem(entry);
+        this.rotatePanel.setItem(entry);
+        this.scalePanel.setItem(entry);
         this.setControlsEnabled(true);
         this.preview.rebuildOverlay();
         this.preview.repaint();

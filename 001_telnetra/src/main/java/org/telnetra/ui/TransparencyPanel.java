@@ -20,7 +20,7 @@ public final class TransparencyPanel extends JPanel implements ChangeListener {
     private static int minValue = 0;
     private static int maxValue = 100;
     /**
-     * Holds the slider at 100 until attach supplies the stored transparency.
+     * Holds the slider at 100 until setItem supplies the stored transparency.
      */
     private static int initialValue = 100;
     private ImageProject item;
@@ -46,7 +46,7 @@ public final class TransparencyPanel extends JPanel implements ChangeListener {
      * the newly attached settings. If the settings are null, the slider keeps its previous
      * position.
      */
-    public final void attach(ImageProject item) {
+    public final void setItem(ImageProject item) {
         this.item = item;
         settings = item.getSettings();
 
@@ -63,7 +63,7 @@ public final class TransparencyPanel extends JPanel implements ChangeListener {
         if (!source.getValueIsAdjusting()) {
             int value = source.getValue();
 
-            // Before attach, or with null settings, only an error is logged and item is never
+            // Before setItem, or with null settings, only an error is logged and item is never
             // touched.
             if (settings != null) {
                 settings.setTransparency(value);
