@@ -21,7 +21,7 @@ public class ExportAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // Export is given null; an IOException is only logged at SEVERE, and the user sees no
+        // onBrowse is given null; an IOException is only logged at SEVERE, and the user sees no
         // message.
         try {
             Controller.instance.getSignPanel().onBrowse(null);

@@ -17,7 +17,7 @@ public final class SaveAction extends AbstractAction {
     }
     
     /**
-     * Saving goes through the controller's saver, so Controller.instance must be non-null when
+     * Saving goes through the controller's sign panel, so Controller.instance must be non-null when
      * this fires.
      */
     @Override

@@ -54,7 +54,7 @@ final class ScaleDialog extends JDialog
 	/**
 	 * 构造比例选择对话框。
 	 * @param frame 主框架
-	 * @param panel 照片面板
+	 * @param panel 签名面板
 	 */
 	public ScaleDialog(final JFrame frame, final SignPanel panel) {
 		// The dialog is modal, so MainFrame.showScaleDialog blocks until resetAndHide.
