@@ -26,16 +26,16 @@ public class Watermark
     public static void drawText(Image image, String label, AppHelper settings)
     {
         // Opacity is getTransparency clamped to 0..100, so 75 draws with alpha 0.75.
-        int alpha = settings.getTransparency();
-        if (alpha < 0) {
-            alpha = 0;
-        } else if (alpha > 100) {
-            alpha = 100;
+        int transparency = settings.getTransparency();
+        if (transparency < 0) {
+            transparency = 0;
+        } else if (transparency > 100) {
+            transparency = 100;
         }
-        float trans = alpha / 100.0f;
+        float alpha = transparency / 100.0f;
         Graphics2D g2d = (Graphics2D) image.getGraphics();
 
-        g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, trans));
+        g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
         g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                 RenderingHints.VALUE_ANTIALIAS_ON);
         g2d.setRenderingHint(RenderingHints.KEY_RENDERING,
@@ -127,16 +127,16 @@ public class Watermark
             return;
         }
 
-        int alpha = settings.getTransparency();
-        if (alpha < 0) {
-            alpha = 0;
-        } else if (alpha > 100) {
-            alpha = 100;
+        int transparency = settings.getTransparency();
+        if (transparency < 0) {
+            transparency = 0;
+        } else if (transparency > 100) {
+            transparency = 100;
         }
-        float trans = alpha / 100.0f;
+        float alpha = transparency / 100.0f;
         Graphics2D g2d = (Graphics2D) image.getGraphics();
 
-        g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, trans));
+        g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
         g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                 RenderingHints.VALUE_ANTIALIAS_ON);
         g2d.setRenderingHint(RenderingHints.KEY_RENDERING,
@@ -150,19 +150,19 @@ public class Watermark
         // 2 fixes the height likewise. Integer division truncates.
         int scaleType = settings.getScaleType();
         int scaleValue = settings.getScaleValue();
-        int imageWidth = watermark.getWidth();
-        int imageHeight = watermark.getHeight();
+        int watermarkWidth = watermark.getWidth();
+        int watermarkHeight = watermark.getHeight();
         if (scaleType == 0) {
-            imageWidth = (imageWidth * scaleValue) / 100;
-            imageHeight = (imageHeight * scaleValue) / 100;
+            watermarkWidth = (watermarkWidth * scaleValue) / 100;
+            watermarkHeight = (watermarkHeight * scaleValue) / 100;
         } else if (scaleType == 1) {
             // Height must be computed before the width is overwritten, because it uses the
             // original width.
-            imageHeight = (imageHeight * scaleValue) / imageWidth;
-            imageWidth = scaleValue;
+            watermarkHeight = (watermarkHeight * scaleValue) / watermarkWidth;
+            watermarkWidth = scaleValue;
         } else if (scaleType == 2) {
-            imageWidth = (imageWidth * scaleValue) / imageHeight;
-            imageHeight = scaleValue;
+            watermarkWidth = (watermarkWidth * scaleValue) / watermarkHeight;
+            watermarkHeight = scaleValue;
         }
 
         int position = settings.getPosition();
@@ -174,37 +174,37 @@ public class Watermark
             xPos = 20 + offsetX;
             yPos = 20 + offsetY;
         } else if (position == 1) {
-            xPos = (image.getWidth(null) - imageWidth) / 2 + offsetX;
+            xPos = (image.getWidth(null) - watermarkWidth) / 2 + offsetX;
             yPos = 20 + offsetY;
         } else if (position == 2) {
-            xPos = image.getWidth(null) - 20 - imageWidth + offsetX;
+            xPos = image.getWidth(null) - 20 - watermarkWidth + offsetX;
             yPos = 20 + offsetY;
         } else if (position == 3) {
             xPos = 20 + offsetX;
-            yPos = (image.getHeight(null) - imageHeight) / 2 + offsetY;
+            yPos = (image.getHeight(null) - watermarkHeight) / 2 + offsetY;
         } else if (position == 4) {
-            xPos = (image.getWidth(null) - imageWidth) / 2 + offsetX;
-            yPos = (image.getHeight(null) - imageHeight) / 2 + offsetY;
+            xPos = (image.getWidth(null) - watermarkWidth) / 2 + offsetX;
+            yPos = (image.getHeight(null) - watermarkHeight) / 2 + offsetY;
         } else if (position == 5) {
-            xPos = image.getWidth(null) - 20 - imageWidth + offsetX;
-            yPos = (image.getHeight(null) - imageHeight) / 2 + offsetY;
+            xPos = image.getWidth(null) - 20 - watermarkWidth + offsetX;
+            yPos = (image.getHeight(null) - watermarkHeight) / 2 + offsetY;
         } else if (position == 6) {
             xPos = 20 + offsetX;
-            yPos = image.getHeight(null) - 20 - imageHeight + offsetY;
+            yPos = image.getHeight(null) - 20 - watermarkHeight + offsetY;
         } else if (position == 7) {
-            xPos = (image.getWidth(null) - imageWidth) / 2 + offsetX;
-            yPos = image.getHeight(null) - 20 - imageHeight + offsetY;
+            xPos = (image.getWidth(null) - watermarkWidth) / 2 + offsetX;
+            yPos = image.getHeight(null) - 20 - watermarkHeight + offsetY;
         } else if (position == 8) {
-            xPos = image.getWidth(null) - 20 - imageWidth + offsetX;
-            yPos = image.getHeight(null) - 20 - imageHeight + offsetY;
+            xPos = image.getWidth(null) - 20 - watermarkWidth + offsetX;
+            yPos = image.getHeight(null) - 20 - watermarkHeight + offsetY;
         }
 
         // Concatenated transforms apply to the image in reverse order: scale, then rotate about
         // the scaled centre, then translate to (xPos, yPos).
         AffineTransform aT = AffineTransform.getTranslateInstance(xPos, yPos);
-        aT.rotate(Math.toRadians(settings.getRotateAngle()), imageWidth / 2, imageHeight / 2);
-        aT.scale((double) imageWidth / (double) watermark.getWidth(),
-                (double) imageHeight / (double) watermark.getHeight());
+        aT.rotate(Math.toRadians(settings.getRotateAngle()), watermarkWidth / 2, watermarkHeight / 2);
+        aT.scale((double) watermarkWidth / (double) watermark.getWidth(),
+                (double) watermarkHeight / (double) watermark.getHeight());
         g2d.drawImage(watermark, aT, null);
         g2d.dispose();
     }
