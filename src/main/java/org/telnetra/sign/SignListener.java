@@ -50,22 +50,22 @@ final class SignListener implements ActionListener {
             // names the output folder.
             if (f.isDirectory()) {
                 owner.outputDir += File.separator + f.getName() + sdf.format(new Date());
-                File wm = new File(owner.outputDir);
-                wm.mkdir();
-                wm.mkdirs();
+                File outputFolder = new File(owner.outputDir);
+                outputFolder.mkdir();
+                outputFolder.mkdirs();
                 // listFiles returns null when the directory cannot be listed; the resulting
                 // exception is logged below.
-                File[] listFiles = f.listFiles(ImageUtils.jpegFileFilter());
-                int len = listFiles.length;
+                File[] fileList = f.listFiles(ImageUtils.jpegFileFilter());
+                int len = fileList.length;
                 for (int i = 0; i < len; i++) {
-                    owner.signImage(listFiles[i]);
+                    owner.signImage(fileList[i]);
                 }
             } else {
                 // For a single file, the folder is named after the file's parent directory.
                 owner.outputDir += File.separator + f.getParentFile().getName() + sdf.format(new Date());
-                File wm = new File(owner.outputDir);
-                wm.mkdir();
-                wm.mkdirs();
+                File outputFolder = new File(owner.outputDir);
+                outputFolder.mkdir();
+                outputFolder.mkdirs();
                 owner.signImage(f);
             }
 

@@ -199,9 +199,9 @@ public class SignPanel extends JPanel implements FontChooserListener, WatermarkC
             String outputFileNameBase = sourceFileName.substring(0, dotPosition);
             // Numbering starts at 1 and skips existing files: photo1.png, photo2.png, and so on.
             int count = 1;
-            File fImg = new File(outputDir + File.separator + outputFileNameBase + "1" + ".png");
-            while (fImg.exists()) {
-                fImg = new File(outputDir + File.separator + outputFileNameBase + (++count) + ".png");
+            File outFile = new File(outputDir + File.separator + outputFileNameBase + "1" + ".png");
+            while (outFile.exists()) {
+                outFile = new File(outputDir + File.separator + outputFileNameBase + (++count) + ".png");
             }
 
             BufferedImage scaled = bImage;
@@ -224,7 +224,7 @@ public class SignPanel extends JPanel implements FontChooserListener, WatermarkC
 
             // The output is always PNG, whatever the source format. The watermark was drawn before
             // scaling, so it shrinks or grows with the image.
-            ImageIO.write(scaled, "png", fImg);
+            ImageIO.write(scaled, "png", outFile);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
