@@ -8,6 +8,8 @@ import java.util.logging.Logger;
 
 import javax.swing.AbstractAction;
 
+import org.telnetra.core.AppHelper;
+
 /**
  * 
  * An action to open a browser and view project home page on the net.
@@ -30,7 +32,7 @@ public class OpenHomepageAction extends AbstractAction {
         // browser is opened.
         try {
             uri = new URI("http://www.project-home.example/p/aphoto");
-            org.telnetra.core.AppHelper.openBrowser(uri);
+            AppHelper.openBrowser(uri);
         } catch (URISyntaxException ex) {
             Logger.getLogger(OpenHomepageAction.class.getName()).log(Level.SEVERE, null, ex);
         }

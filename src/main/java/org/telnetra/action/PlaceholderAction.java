@@ -4,6 +4,8 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
+import org.telnetra.util.ImageUtils;
+
 /**
  * Action whose handler exits the whole application through ImageUtils.
  */
@@ -17,6 +19,6 @@ public final class PlaceholderAction extends AbstractAction {
     }
 
     public final void actionPerformed(ActionEvent evt) {
-        org.telnetra.util.ImageUtils.exitApplication();
+        ImageUtils.exitApplication();
     }
 }

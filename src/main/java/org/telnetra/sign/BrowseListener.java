@@ -29,7 +29,7 @@ final class BrowseListener implements ActionListener {
 
             // The chooser is made once and kept on the panel, so later openings reuse it.
             if (owner.fileChooser == null) {
-                owner.fileChooser = new javax.swing.JFileChooser();
+                owner.fileChooser = new JFileChooser();
                 FileNameExtensionFilter jpgFilter = new FileNameExtensionFilter(
                         "JPG & GIF Images", "jpg", "gif", "png");
                 owner.fileChooser.setFileFilter(jpgFilter);
