@@ -161,9 +161,9 @@ public class ProjectManager{
 		File[] files = null;
 		File listFile = null;
 		
-		String n = getWatermarkListName();
-		if(n!=null&&!n.equalsIgnoreCase("")){
-			listFile = new File(projectDir + File.separator + n);
+		String listName = getWatermarkListName();
+		if(listName!=null&&!listName.equalsIgnoreCase("")){
+			listFile = new File(projectDir + File.separator + listName);
 		}
 		
 		// use the item list file if present, otherwise scan the project directory

@@ -30,9 +30,9 @@ final class BrowseListener implements ActionListener {
             // The chooser is made once and kept on the panel, so later openings reuse it.
             if (owner.fileChooser == null) {
                 owner.fileChooser = new JFileChooser();
-                FileNameExtensionFilter jpgFilter = new FileNameExtensionFilter(
+                FileNameExtensionFilter filter = new FileNameExtensionFilter(
                         "JPG & GIF Images", "jpg", "gif", "png");
-                owner.fileChooser.setFileFilter(jpgFilter);
+                owner.fileChooser.setFileFilter(filter);
                 owner.fileChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
             }
 
