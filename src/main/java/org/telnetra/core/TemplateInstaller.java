@@ -67,10 +67,6 @@ public final class TemplateInstaller {
 				URL u = RM.class.getResource(WATERMARK_IMAGE);
 				FileUtils.copyUrlToFile(u, f);
 			}
-
-			File dir = new File(path + File.separator + "template");
-			
-			File[] tpls = dir.listFiles();
 		}
 		
 		

@@ -32,8 +32,7 @@ public class ResourceManager {
         String imageCfg = imageProperties.getProperty(key); 
         // The configured value is a resource path, resolved against this class's package unless it
         // starts with a slash.
-        ImageIcon img = new ImageIcon(ResourceManager.class.getResource(imageCfg));
-        return img;
+        return new ImageIcon(ResourceManager.class.getResource(imageCfg));
     }  
     
 }
