@@ -71,8 +71,8 @@ class PositionDialog extends JDialog
         chooser = new PositionChooserPanel(this);
 
         //Create an array of the text and components to be displayed.
-        String msgString1 = lang.translate("aphoto.positiondialog.msg");
-        Object[] array = {msgString1, chooser};
+        String message = lang.translate("aphoto.positiondialog.msg");
+        Object[] array = {message, chooser};
 
         // Create an array specifying the number of dialog buttons, 
         //and specify the text of the buttons.

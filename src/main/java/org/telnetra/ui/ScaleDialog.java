@@ -139,7 +139,7 @@ final class ScaleDialog extends JDialog
         String prop = e.getPropertyName();
         // Reacts only while visible and only to the pane's own value changes. The reset to
         // UNINITIALIZED_VALUE below is then skipped by the next check.
-        if (isVisible() && (e.getSource() == optionPane) && ("value".equals(prop) || "inputValue".equals(prop))) {
+        if (isVisible() && (e.getSource() == optionPane) && (JOptionPane.VALUE_PROPERTY.equals(prop) || JOptionPane.INPUT_VALUE_PROPERTY.equals(prop))) {
             Object value = optionPane.getValue();
             if (value == JOptionPane.UNINITIALIZED_VALUE) {
                 return;

@@ -28,7 +28,7 @@ public final class StatusBar extends JPanel implements ActionListener {
 
 	private JLabel      statusLabel;
 	private JPanel      progressPanel;
-	private JProgressBar     aProgressBar;
+	private JProgressBar     progressBar;
 	private JButton     cancelButton;
 
 	/**
@@ -46,15 +46,15 @@ public final class StatusBar extends JPanel implements ActionListener {
 		statusLabel.setHorizontalAlignment(SwingConstants.LEFT);
 		add(statusLabel, BorderLayout.WEST);
 		// / Progress Bar
-		aProgressBar = new JProgressBar(0, 100);
-		aProgressBar.setValue(0);
-		aProgressBar.setStringPainted(true);
+		progressBar = new JProgressBar(0, 100);
+		progressBar.setValue(0);
+		progressBar.setStringPainted(true);
 		progressPanel = new JPanel();
 		// Stays hidden until setProgress receives a value from 0 to 99.
 		progressPanel.setVisible(false);
 		((FlowLayout) progressPanel.getLayout()).setVgap(-4);
 		((FlowLayout) progressPanel.getLayout()).setHgap(0);
-		progressPanel.add(aProgressBar);
+		progressPanel.add(progressBar);
 		add(progressPanel, BorderLayout.EAST);
 		// /Cancel Button
 		cancelButton = new JButton("x");
@@ -99,7 +99,7 @@ public final class StatusBar extends JPanel implements ActionListener {
 		// Only 0 to 99 shows the bar; 100 or any out-of-range value hides both the bar and the
 		// cancel button.
 		if (progress >= 0 && progress < 100) {
-			aProgressBar.setValue(progress);
+			progressBar.setValue(progress);
 			progressPanel.setVisible(true);
 		} else
 			progressPanel.setVisible(false);

@@ -72,8 +72,8 @@ final class TransparencyDialog extends JDialog implements ActionListener, ItemLi
         slider.setPaintTicks(true);
         slider.setPaintLabels(true);
 
-        String msgString1 = lang.translate("aphoto.transparencydialog.msg");
-        Object[] array = {msgString1, slider};
+        String message = lang.translate("aphoto.transparencydialog.msg");
+        Object[] array = {message, slider};
 
         //Create an array of the button texts. 
         Object[] options = {okText, cancelText};
