@@ -178,7 +178,7 @@ class PositionDialog extends JDialog
                     // text was invalid
                     inputField.selectAll();
 
-                    JOptionPane.showMessageDialog(PositionDialog.this,
+                    JOptionPane.showMessageDialog(this,
                             lang.translate("aphoto.scaledialog.input.invalid") + inputText,
                             lang.translate("aphoto.common.tryagain"),
                             JOptionPane.ERROR_MESSAGE);

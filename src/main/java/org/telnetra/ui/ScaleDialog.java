@@ -170,7 +170,7 @@ final class ScaleDialog extends JDialog
                     // invalid input
                     sizeField.selectAll();
                     JOptionPane.showMessageDialog(
-                            ScaleDialog.this,
+                            this,
                             language.translate("aphoto.scaledialog.input.invalid") + scaleInput,
                             language.translate("aphoto.common.tryagain"),
                             JOptionPane.ERROR_MESSAGE);
