@@ -51,7 +51,7 @@ final class ScaleDialog extends JDialog
     JOptionPane optionPane;
     private String okText = language.translate("aphoto.btn.ok");
     private String cancelText = language.translate("aphoto.btn.cancel");
-    private boolean scaleFirst = false;
+    private boolean scaleFirstChanged = false;
 
     public ScaleDialog(JFrame parent, SignPanel signPanel) {
         super(parent, true);
@@ -127,7 +127,7 @@ final class ScaleDialog extends JDialog
         // The scale-first setting is stored at once. Its returned flag is kept so that OK reloads
         // the preview even when nothing else changed.
         if(e.getSource() == scaleFirstBox){
-            scaleFirst = ProjectManager.getInstance().setScaleBeforeSign(scaleFirstBox.isSelected());
+            scaleFirstChanged = ProjectManager.getInstance().setScaleBeforeSign(scaleFirstBox.isSelected());
             return;
         }
         // Pressing Enter in the size field acts like OK.
@@ -161,7 +161,7 @@ final class ScaleDialog extends JDialog
                     ProjectManager.getInstance().setOutputFormat(imageFormat);
                     // The preview is reloaded only when a setting that affects the scaled image
                     // changed. A format change alone does not reload it.
-                    if(scaleFirst || scaleValueChanged || scaleTypeChanged){
+                    if(scaleFirstChanged || scaleValueChanged || scaleTypeChanged){
                         this.signPanel.getPreview().reloadImage();
                         this.signPanel.getPreview().rebuildOverlay();
                     }
