@@ -305,14 +305,14 @@ public class SignPanel extends JPanel implements Refreshable2 {
      */
     private void updatePhotoList() {
         Log.logMessage("updatePhotoList");
-        String imageDirectory =
+        String imgPath =
                 ProjectManager.getInstance().getImgPath();
-        if ((imageDirectory == null)
-                || imageDirectory.equalsIgnoreCase("")) {
+        if ((imgPath == null)
+                || imgPath.equalsIgnoreCase("")) {
             return;
         }
 
-        File f = new File(imageDirectory);
+        File f = new File(imgPath);
         if (!f.exists()) {
             return;
         }
