@@ -91,7 +91,6 @@ public class SignPanel extends JPanel implements Refreshable2 {
                         new DocumentChangeListener(this));
 
                 this.setName("Form");
-                BrowseActionListener bl = new BrowseActionListener(this);
                 // 签名
                 this.signTextField.setName("signTxtField");
                 JPanel signPanel = new JPanel(new BorderLayout());
@@ -114,7 +113,7 @@ public class SignPanel extends JPanel implements Refreshable2 {
                 // 按钮
                 this.browseButton = new JButton(this.messages.translate(
                         "sign.imgpath.browse"));
-                this.browseButton.addActionListener(bl);
+                this.browseButton.addActionListener(new BrowseActionListener(this));
                 this.imagePathField.addKeyListener(
                         new DeleteKeyReleaseListener(this));
 
@@ -278,8 +277,7 @@ public class SignPanel extends JPanel implements Refreshable2 {
      * are filled from it.
      */
     private void initFileList() {
-        String[] file = new String[0];
-        this.fileList = new JList(file);
+        this.fileList = new JList(new String[0]);
         this.fileList.setCellRenderer(new PhotoFileRenderer());
         this.fileList.addListSelectionListener(
                 new TableSelectionListener(this));
