@@ -71,8 +71,8 @@ public final class RotatePanel extends JPanel implements ChangeListener {
     }
 
     @Override
-    public final void setEnabled(boolean able){
-        super.setEnabled(able);
-        slider.setEnabled(able);
+    public final void setEnabled(boolean enabled){
+        super.setEnabled(enabled);
+        slider.setEnabled(enabled);
     }
 }
