@@ -32,7 +32,7 @@ public final class ToggleCellEditor extends AbstractCellEditor implements
 	/**
 	 * Gets the cell's editor value.
 	 * 
-	 * @return the cellValue
+	 * @return the visibilityToggle
 	 */
 	@Override
 	public final Object getCellEditorValue() {
